@@ -1,0 +1,37 @@
+package com.velrerel.sports.presenter
+
+import com.velrerel.sports.interactor.RunHomeInteractor
+import com.velrerel.sports.view.RunHomeView
+
+class RunHomePresenter(
+    var view: RunHomeView,
+    var interactor: RunHomeInteractor
+) {
+    fun fetchRunListData(cityCode: String, sportType:String) {
+        interactor.getSportsList(cityCode, sportType, {
+            // Both an empty list and a failed request lead to showEmpty, so the view cannot tell
+            // them apart.
+            if (it.isEmpty()) {
+                view.showEmpty()
+            } else {
+                view.refreshList(it)
+            }
+        }) {
+            view.showEmpty()
+        }
+
+    }
+
+    fun getSportsType() {
+        // One response feeds both adverts and sport types; a failure shows the empty state.
+        interactor.getSportsType({
+            view.refreshAdverts(it.adverts)
+            view.refreshSportsType(it.sportTypes)
+        }) {
+            view.showEmpty()
+        }
+
+    }
+
+
+}

@@ -1,0 +1,13 @@
+package com.velrerel.sports.utils;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target({ElementType.FIELD})
+@Retention(RetentionPolicy.RUNTIME)
+public @interface FormField {
+    // Form key to use in place of the field name.
+    String value();
+}
