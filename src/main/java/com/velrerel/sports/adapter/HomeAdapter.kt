@@ -43,7 +43,7 @@ class HomeAdapter(layoutResId: Int, data: MutableList<SportsListResp>?) :
             // Builds "name 50积分 …元". The score part and the amount part are each added only when
             // non-empty.
             if (!StringUtils.isEmpty(score)) {
-                sb.append("$score积分 ")
+                sb.append("${score}积分 ")
             }
             if (!StringUtils.isEmpty(amount)) {
                 sb.append("${NumberUtils.getDoubleString(amount.toDouble())}元")

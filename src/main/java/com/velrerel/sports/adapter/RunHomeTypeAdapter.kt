@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.velrerel.sports.R
 import com.velrerel.sports.bean.resp.SportsTypeResp
 
-class RunHomeTypeAdapter(layoutResId: Int, data: MutableList<SportsTypeResp>?, var onChange: ((String, Int) -> Unit)? = null) : BaseQuickAdapter<SportsTypeResp, BaseViewHolder>(layoutResId, data) {
+class RunHomeTypeAdapter(layoutResId: Int, data: List<SportsTypeResp>?, var onChange: ((String, Int) -> Unit)? = null) : BaseQuickAdapter<SportsTypeResp, BaseViewHolder>(layoutResId, data) {
     private var selectPosition = 0
     override fun convert(helper: BaseViewHolder?, item: SportsTypeResp?) {
         if (helper == null || item == null) return

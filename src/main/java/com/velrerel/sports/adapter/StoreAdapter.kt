@@ -11,7 +11,7 @@ import com.velrerel.sports.fragment.QRCodeDialogFragment
 import com.velrerel.sports.manager.RouterManager
 import com.squareup.picasso.Picasso
 
-class StoreAdapter(layoutResId: Int, data: MutableList<StoreListResp>) : BaseQuickAdapter<StoreListResp, BaseViewHolder>(layoutResId, data) {
+class StoreAdapter(layoutResId: Int, data: List<StoreListResp>) : BaseQuickAdapter<StoreListResp, BaseViewHolder>(layoutResId, data) {
     /**
      * Once set it is never cleared, and it switches the click action for the whole list.
      */

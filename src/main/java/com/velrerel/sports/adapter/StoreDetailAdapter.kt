@@ -11,7 +11,7 @@ import com.velrerel.sports.R
 import com.velrerel.sports.utils.HtmlFormat
 import com.velrerel.sports.widght.RecyclerViewFitWebView
 
-class StoreDetailAdapter(layoutResId: Int, data: MutableList<String>?) : BaseQuickAdapter<String, BaseViewHolder>(layoutResId, data) {
+class StoreDetailAdapter(layoutResId: Int, data: List<String>?) : BaseQuickAdapter<String, BaseViewHolder>(layoutResId, data) {
     @SuppressLint("SetJavaScriptEnabled")
     override fun convert(helper: BaseViewHolder?, item: String?) {
         if (helper == null || item == null) {

@@ -129,7 +129,7 @@ class BusinessFragment : Fragment(), BusinessHomeView {
         }
     }
 
-    override fun refreshAdvert(data: MutableList<SportsAdvertsResp>) {
+    override fun refreshAdvert(data: List<SportsAdvertsResp>) {
         // The banner is only ever made visible here. An empty result leaves it in whatever state
         // it had before.
         if (data.isNotEmpty()){
@@ -184,10 +184,10 @@ class BusinessFragment : Fragment(), BusinessHomeView {
         }
     }
 
-    override fun refreshBusinessType(data: MutableList<BusinessTypeResp>) {
+    override fun refreshBusinessType(data: List<BusinessTypeResp>) {
         // Index 0 of the picker is this "all" entry, so options1 can index newData directly. Its
         // id "0" matches the default typeId, so picking it returns to the unfiltered list.
-        val allItem = BusinessTypeResp("0", "全部", typeName = "全部")
+        val allItem = BusinessTypeResp("0", "全部", name = "全部")
         val newData = arrayListOf(    allItem)
         newData.addAll(data)
         val reqView = OptionsPickerBuilder(activity, OnOptionsSelectListener { options1, options2, options3, v ->
@@ -199,7 +199,7 @@ class BusinessFragment : Fragment(), BusinessHomeView {
         reqView.show()
     }
 
-    override fun refreshBusinessList(data: MutableList<BusinessListResp>) {
+    override fun refreshBusinessList(data: List<BusinessListResp>) {
         refreshLayout.finishRefresh()
         adapter.setNewData(data)
         loadingLayout.showContent()

@@ -48,7 +48,7 @@ class MeFragment : Fragment() {
      */
     private fun initView() {
         // With no profile loaded, every view keeps its layout default.
-        val userProfile = UserManager.userProfile ?: return
+        val userProfile = UserManager.getUserProfile() ?: return
         nickName.text = userProfile.nickname
         val headUrl = userProfile.headpic
         // A null or empty headpic skips loading, so userHead keeps whatever image it already

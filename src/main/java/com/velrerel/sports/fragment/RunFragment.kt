@@ -141,7 +141,7 @@ class RunFragment : Fragment(), RunHomeView {
         RouterManager.toSelectCity()
     }
 
-    override fun refreshAdverts(data: MutableList<SportsAdvertsResp>) {
+    override fun refreshAdverts(data: List<SportsAdvertsResp>) {
         // An empty list never changes the banner visibility, so the layout's own setting stays in
         // place.
         if (data.isNotEmpty()) {
@@ -181,7 +181,7 @@ class RunFragment : Fragment(), RunHomeView {
         })
     }
 
-    override fun refreshSportsType(data: MutableList<SportsTypeResp>) {
+    override fun refreshSportsType(data: List<SportsTypeResp>) {
         val layoutManager = ScrollLinearLayoutManager(context)
         layoutManager.orientation = RecyclerView.HORIZONTAL
         typeList.layoutManager = layoutManager
@@ -216,7 +216,7 @@ class RunFragment : Fragment(), RunHomeView {
         }
     }
 
-    override fun refreshList(data: MutableList<SportsListResp>) {
+    override fun refreshList(data: List<SportsListResp>) {
         refreshLayout.finishRefresh()
         adapter.setNewData(data)
         loadingLayout.showContent()

@@ -32,7 +32,7 @@ class ShareDialogFragment : DialogFragment() {
         // because wxAPI is lateinit.
         wxAPI = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID", true)
         wxAPI.registerApp("YOUR_WECHAT_APP_ID")
-        val userProfile = UserManager.userProfile
+        val userProfile = UserManager.getUserProfile()
         // Shares a fixed fallback text when there is no profile or no invite code.
         val inviteCode = userProfile?.inviteCode ?: "暂无"
         share(true, "您的邀请码:" + inviteCode)
@@ -43,7 +43,7 @@ class ShareDialogFragment : DialogFragment() {
     fun shareWeixin() {
         wxAPI = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID", true)
         wxAPI.registerApp("YOUR_WECHAT_APP_ID")
-        val userProfile = UserManager.userProfile
+        val userProfile = UserManager.getUserProfile()
         val inviteCode = userProfile?.inviteCode ?: "暂无"
         share(false, "您的邀请码:" + inviteCode)
         dismiss()

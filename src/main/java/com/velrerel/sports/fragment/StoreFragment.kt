@@ -51,6 +51,7 @@ class StoreFragment : Fragment() {
             // request succeeds or fails.
             refreshLayout.finishRefresh()
             adapter.setNewData(it.info.data)
+            loadingLayout.showContent()
         }, {
             refreshLayout.finishRefresh()
             loadingLayout.showError()

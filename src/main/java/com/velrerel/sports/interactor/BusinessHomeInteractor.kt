@@ -44,6 +44,6 @@ class BusinessHomeInteractor {
     fun getBusinessList(cityId: String? = null, businessType: String? = null, onSuccess: (List<BusinessListResp>) -> Unit, onError: () -> Unit) {
         val req = BusinessListReq(cityId, businessType)
         val observable = businessService.getMerchantList(req)
-        rxManager.sendHttpRequest(observable, { onSuccess(it.info.data) })
+        rxManager.sendHttpRequest(observable, { onSuccess(it.info.data) }, { onError() })
     }
 }

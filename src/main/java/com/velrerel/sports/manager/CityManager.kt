@@ -61,8 +61,7 @@ object CityManager {
     }
 
     /**
-     * These lists are appended to without clearing, so each call adds the full set of provinces
-     * and cities again.
+     * The lists are cleared before filling, so repeated calls do not duplicate entries.
      */
     fun getLocationInfo() {
         val string = spUtils.getString(CITY_ALL_INFO, "")
@@ -71,6 +70,9 @@ object CityManager {
         } else {
             val type = object : TypeToken<List<ProvinceResp>>() {}.type
             val fromJson = GsonUtils.fromJson<List<ProvinceResp>>(string, type)
+            province.clear()
+            cityList.clear()
+            allCity.clear()
             fromJson.forEach {
                 val provinceBean = PickCityBean(
                     it.id,
@@ -101,7 +103,7 @@ object CityManager {
 
     // 请求远程热門城市数据
     private fun getRemoteHotCityInfo() {
-        val hotCityList = RetrofitClient.getInstance().getCommonService().hotCityList
+        val hotCityList = RetrofitClient.getInstance().getCommonService().getHotCityList()
         RxManager().sendHttpRequest<BaseResponseArray<CityResp>>(
             hotCityList,
             { response ->
@@ -116,7 +118,7 @@ object CityManager {
 
     // 请求远程的所有城市数据
     private fun getRemoteLocationInfo() {
-        val locationList = RetrofitClient.getInstance().getCommonService().locationList
+        val locationList = RetrofitClient.getInstance().getCommonService().getLocationList()
         RxManager().sendHttpRequest<BaseResponseArray<ProvinceResp>>(
             locationList,
             { response ->

@@ -11,7 +11,7 @@ object SportManager {
     var spUtils = SPUtils.getInstance(SPORT)
 
     fun startSport(sportId: String, onSuccess: () -> Unit, onError: () -> Unit) {
-        val token = UserManager.token
+        val token = UserManager.getToken()
         // The key combines token and sportId, so each user keeps a separate cached relation per
         // sport. A stored value skips the request, and -1 means nothing is stored.
         val i = spUtils.getInt("$SPORT_RELATION_ID:$token:$sportId", -1)
@@ -35,7 +35,7 @@ object SportManager {
     }
 
     fun endSport(sportId: String, onSuccess: () -> Unit, onError: () -> Unit) {
-        val token = UserManager.token
+        val token = UserManager.getToken()
         // The relation id is stored as an int by startSport
         val savedRelationId = spUtils.getInt("$SPORT_RELATION_ID:$token:$sportId", -1)
         // An empty string is sent when startSport never stored a relation for this token and

@@ -11,6 +11,7 @@ import com.velrerel.sports.bean.resp.CouponResp
 import com.velrerel.sports.bean.resp.LoginResp
 import com.velrerel.sports.bean.resp.UserProfileResp
 import com.velrerel.sports.rest.BaseResponse
+import com.velrerel.sports.rest.RestAddress
 import com.velrerel.sports.rest.RetrofitClient
 import com.velrerel.sports.rest.RxManager
 import com.velrerel.sports.utils.BaseStringUtils
@@ -157,7 +158,7 @@ object UserManager {
                 .addFormDataPart("updateUserReq", "{}")
                 .build()
         val call = client.newCall(Request.Builder()
-                .url("https://api.sports.example/api/v1/user/updateUserInfo")
+                .url(RestAddress.BASE_URL + "/api/v1/user/updateUserInfo")
                 .post(body)
                 .addHeader("Authorization", tokenType + " " + token)
                 .build())

@@ -9,15 +9,14 @@ class RunHomePresenter(
 ) {
     fun fetchRunListData(cityCode: String, sportType:String) {
         interactor.getSportsList(cityCode, sportType, {
-            // Both an empty list and a failed request lead to showEmpty, so the view cannot tell
-            // them apart.
+            // An empty list shows the empty state, a failed request the error state.
             if (it.isEmpty()) {
                 view.showEmpty()
             } else {
                 view.refreshList(it)
             }
         }) {
-            view.showEmpty()
+            view.showError()
         }
 
     }

@@ -10,6 +10,7 @@ object RestAddress {
         private set
 
     init {
-        BASE_URL = "http://api.sportsclub.example"
+        //系统属性 sports.api 指向本机的接口服务
+        BASE_URL = System.getProperty("sports.api", "http://api.sportsclub.example")
     }
 }

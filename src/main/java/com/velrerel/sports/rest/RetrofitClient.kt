@@ -138,18 +138,27 @@ class RetrofitClient(var url: String = "") {
         return retrofit!!.create(MapService::class.java)
     }
 
+    val userService: UserService @JvmName("userService") get() = getUserService()
+    val runService: RunService @JvmName("runService") get() = getRunService()
+    val commonService: CommonService @JvmName("commonService") get() = getCommonService()
+    val businessService: BusinessService @JvmName("businessService") get() = getBusinessService()
+    val storeService: StoreService @JvmName("storeService") get() = getStoreService()
+    val mapService: MapService @JvmName("mapService") get() = getMapService()
+
     companion object {
 
         private var retrofitClient: RetrofitClient? = null
 
         val instance: RetrofitClient
-            get() {
+            @JvmName("instance") get() {
                 //外部每次访问的都是同一个RetrofitClient
                 if (retrofitClient == null) {
                     retrofitClient = RetrofitClient()
                 }
                 return retrofitClient!!
             }
+
+        fun getInstance(): RetrofitClient = instance
 
         fun getInstance(base: String): RetrofitClient {
             val retrofitClient2 = RetrofitClient(base)

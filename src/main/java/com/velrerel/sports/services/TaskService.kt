@@ -61,7 +61,6 @@ class TaskService : AbsWorkService() {
             }
             .subscribe { count ->
                 println("每 ${3} 秒采集一次数据... count = $count")
-                val relationIds = SPUtils.getInstance("run").getStringSet("relationIds")
                 //1.获取当前步数到mStepSum
                 getStep()
 

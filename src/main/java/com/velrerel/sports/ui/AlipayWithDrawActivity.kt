@@ -81,6 +81,6 @@ class AlipayWithDrawActivity : BaseActivity() {
         Picasso.get().load(user.headpic).into(headPic)
         nickName.text = user.nickname
         userAmountView.text = "当前余额:" + user.amount + "元"
-        userAmount = user.amount
+        userAmount = user.amount.toDouble()
     }
 }

@@ -130,7 +130,7 @@ class BusinessDetailActivity: BaseActivity() {
         refreshAdvert(data.ext)
     }
 
-    private fun refreshAdvert(data: MutableList<BusinessExtResp>) {
+    private fun refreshAdvert(data: List<BusinessExtResp>) {
         // The banner is only ever made visible here, never hidden, so an empty list keeps its
         // current visibility.
         if (data.isNotEmpty())

@@ -195,14 +195,14 @@ class BusinssMapActivity : BaseActivity(), LocationSource, AMapLocationListener 
         // under "business"; if either is missing or of another type, onCreate fails here.
         val business = intent.getBundleExtra("businessBundle").getSerializable("business") as BusinessListResp
 
-        Picasso.get().load(business.getFrontPhoto()).into(businessIcon)
-        var cityName: String? = business.getFrontCityId()
+        Picasso.get().load(business.frontPhoto).into(businessIcon)
+        var cityName = business.frontCityId
         // The business stores a city id; it is turned into a city name and then into pinyin, and
         // that text becomes the city filter of the POI query.
         cityName = PinyinUtils.getPingYin(CityManager.searchCityName(cityName))
         cityId = cityName
-        businessName.text = business.getName()
-        businessAddress.text = business.getFrontAddress()
+        businessName.text = business.name
+        businessAddress.text = business.frontAddress
 
     }
 

@@ -94,6 +94,7 @@ class MainActivity : BaseActivity() {
             when (it) {
                 ChangeTab.STORE -> {
                 }
+                else -> {}
             }
         }
     }

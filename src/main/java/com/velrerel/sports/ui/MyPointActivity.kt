@@ -119,7 +119,7 @@ class MyPointActivity : BaseActivity() {
         // The score is filled in only after the profile refresh finishes. It stays unchanged when
         // no profile is available.
         UserManager.refreshUserProfile {
-            val userProfile: UserProfileResp? = UserManager.userProfile
+            val userProfile: UserProfileResp? = UserManager.getUserProfile()
             if (userProfile != null) {
                 scoreView.text = userProfile.score
             }

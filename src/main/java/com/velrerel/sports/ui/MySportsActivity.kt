@@ -45,7 +45,7 @@ class MySportsActivity : BaseActivity() {
     }
 
     private fun fetchMySports() {
-        val userSport = RetrofitClient.getInstance().userService.userSport
+        val userSport = RetrofitClient.getInstance().userService.getUserSport()
         // On failure nothing changes, so the list stays empty.
         rxManager.sendHttpRequest(userSport, {
             adapter.setNewData(it.info.data)

@@ -59,7 +59,7 @@ class MyWalletActivity : BaseActivity() {
             withDraw.isEnabled = false
             return
         }
-        val withdrawStatus = RetrofitClient.getInstance().userService.withdrawStatus
+        val withdrawStatus = RetrofitClient.getInstance().userService.getWithdrawStatus()
         val manager = RxManager()
         showLoading()
         manager.sendHttpRequest(withdrawStatus, {

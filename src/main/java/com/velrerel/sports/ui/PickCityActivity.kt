@@ -46,8 +46,7 @@ class PickCityActivity : BaseActivity() {
     private lateinit var    adapter: CityRecyclerAdapter   //城市列表adapter
     private lateinit var  popwindowManager: PopwindowManager  //搜索下拉列表
     private  val  mCitys = ArrayList<City2>()
-    override val contentView: Int
-        get() = R.layout.activity_pick_activity
+    override fun getContentView(): Int = R.layout.activity_pick_activity
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -77,10 +76,10 @@ class PickCityActivity : BaseActivity() {
         val pattern = Pattern.compile(Pattern.quote(key))
         var resultData = ArrayList<City2>();
         for (city in mCitys) {
-            // The strict length check keeps substring(0, count) within bounds. With an empty key,
+            // The length check keeps substring(0, count) within bounds. With an empty key,
             // count is 0 and the empty prefix always matches, so every city with a non-empty name
             // is returned.
-            if (city.name.length > key.length) {
+            if (city.name.length >= key.length) {
                 val str = city.name.substring(0, count)
                 val matcher = pattern.matcher(str)
                 if (matcher.find()) {
@@ -90,7 +89,7 @@ class PickCityActivity : BaseActivity() {
                     continue
                 }
             }
-            if (city.pinyin.length > key.length) {
+            if (city.pinyin.length >= key.length) {
                 val str = city.pinyin.substring(0, count)
                 val matcher = pattern.matcher(str)
                 if (matcher.find()) {
@@ -171,7 +170,7 @@ class PickCityActivity : BaseActivity() {
 
     private fun initData() {
 
-        val list  =  CityManager.allCity.map {
+        val list  =  CityManager.getAllCity().map {
             City2(it.showName,PinyinUtils.getPingYin(it.showName))
         }
         // Sorts the list before it is copied into mCitys and handed to the adapter, so the list

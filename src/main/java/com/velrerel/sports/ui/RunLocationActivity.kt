@@ -303,7 +303,7 @@ class RunLocationActivity : BaseActivity(), LocationSource, AMapLocationListener
         myLocationStyle.interval(2000L) //设置连续定位的间隔，单位毫秒
         myLocationStyle.myLocationType(2)
         myLocationStyle.showMyLocation(true)
-        aMap.myLocationStyle = myLocationStyle//设置定位蓝点的Style
+        aMap.setMyLocationStyle(myLocationStyle)//设置定位蓝点的Style
 
         //初始化定位
         mLocationClient = AMapLocationClient(applicationContext)
@@ -390,7 +390,6 @@ class RunLocationActivity : BaseActivity(), LocationSource, AMapLocationListener
                     addressView.text = location.name
                     geocodeSearch.setOnGeocodeSearchListener(object :GeocodeSearch.OnGeocodeSearchListener{
                         override fun onRegeocodeSearched(p0: RegeocodeResult?, p1: Int) {
-                            TODO("not implemented")
                         }
 
                         override fun onGeocodeSearched(result: GeocodeResult?, p1: Int) {
@@ -405,9 +404,9 @@ class RunLocationActivity : BaseActivity(), LocationSource, AMapLocationListener
                     // Straight-line distance in metres between the target and the current fix.
                     // join() compares it with 200 m.
                     distance = AMapUtils.calculateLineDistance(toLatLon, shopLatLon)
-                    // Once more than 1000 m away, isDeviate stays true for the rest of this
-                    // screen. Nothing shown resets it.
-                    if (distance > 1000) {
+                    // Once more than 1000 m away during the run, isDeviate stays true for the rest
+                    // of this screen. Nothing shown resets it.
+                    if (isStart && distance > 1000) {
                         isDeviate = true
                     }
 

@@ -1,0 +1,6 @@
+// Stand-in for AMap navi's AMapNaviInfo (type stand-in only: nothing in the app creates a navigator; the
+// class exists so manager/AMapNaviListenerImpl compiles).
+package com.amap.api.navi.model;
+
+public class AMapNaviInfo {
+}
