@@ -69,7 +69,7 @@ public final class ApiState {
 
     private final List<User> users = new ArrayList<>();
     private final Map<String, User> tokens = new HashMap<>(), signs = new HashMap<>();
-    private final Map<String, String> smsCodes = new HashMap<>();
+    private final Map<String, String> smsCodes = new HashMap<>(), smsLog = new HashMap<>();
     private final List<String> verifiedPhones = new ArrayList<>();
     private final List<Relation> relations = new ArrayList<>();
     private final Map<String, Coupon> coupons = new LinkedHashMap<>();
@@ -123,7 +123,7 @@ public final class ApiState {
 
     // ---- reads for tests ----
 
-    public synchronized String lastSmsCode(String phone) { return smsCodes.get(phone); }
+    public synchronized String lastSmsCode(String phone) { return smsLog.get(phone); }
 
     public synchronized boolean checkPassword(String phone, String password) {
         User u = byAccount(phone);
@@ -179,14 +179,14 @@ public final class ApiState {
             // accounts
             case "/api/v1/user/registerSms":
                 if (byAccount(phone(p)) != null) throw refuse("该手机号已注册");
-                return sms(phone(p));
+                return sms("register", phone(p));
             case "/api/v1/user/forgotPasswordSms":
-                return sms(phone(p));
+                return sms("forgot", phone(p));
             case "/api/v1/user/modifyAccountSms":
                 if (byAccount(phone(p)) != null) throw refuse("此号码已注册");
-                return sms(phone(p));
+                return sms("modify", phone(p));
             case "/api/v1/user/validRegisterSms":
-                checkCode(p);
+                checkCode("register", p);
                 if (byAccount(q(p, "phone")) != null) throw refuse("该手机号已注册");
                 verifiedPhones.add(q(p, "phone"));
                 return true;
@@ -210,7 +210,7 @@ public final class ApiState {
                 return profileJson(u, base);
             }
             case "/api/v1/user/validForgotPasswordSms": {
-                checkCode(p);
+                checkCode("forgot", p);
                 User u = byAccount(q(p, "phone"));
                 if (u == null) throw refuse("该账号未注册");
                 String sign = UUID.randomUUID().toString().replace("-", "");
@@ -235,7 +235,7 @@ public final class ApiState {
             }
             case "/api/v1/user/validModifyAccountSms": {
                 User u = me(auth);
-                checkCode(p);
+                checkCode("modify", p);
                 if (byAccount(q(p, "phone")) != null) throw refuse("此号码已注册");
                 u.account = q(p, "phone");
                 return true;
@@ -441,15 +441,17 @@ public final class ApiState {
         return phone;
     }
 
-    private boolean sms(String phone) {
+    /** A code is checked only by the valid* call of the flow that sent it (the pairs of UserService). */
+    private boolean sms(String flow, String phone) {
         String code = digits(4);
-        smsCodes.put(phone, code);
+        smsCodes.put(flow + ":" + phone, code);
+        smsLog.put(phone, code);
         System.out.println("[api-stub] SMS to " + phone + ": 验证码 " + code);
         return true;
     }
 
-    private void checkCode(JsonObject p) {
-        String code = smsCodes.get(q(p, "phone"));
+    private void checkCode(String flow, JsonObject p) {
+        String code = smsCodes.get(flow + ":" + q(p, "phone"));
         if (code == null || !code.equals(q(p, "code"))) throw refuse("验证码错误");
     }
 

@@ -56,7 +56,7 @@ class GetVerifyCodeActivity : BaseActivity(), GetVerifyCodeView {
     @OnClick(R.id.getVerifyCodeView)
     fun sendVerifyCode(){
         showLoading()
-        RxManager().sendHttpRequest(RetrofitClient.instance.userService.forgotPasswordSms(phone),
+        RxManager().sendHttpRequest(RetrofitClient.instance.userService.registerSMS(phone),
                 {
                     // The countdown restarts only when sending succeeded; on failure the button
                     // stays enabled for a retry.

@@ -95,8 +95,8 @@ class UpdatePhoneActivity : BaseActivity() {
     @OnClick(R.id.getVerifyCodeView)
     fun sendVerifyCode() {
         showLoading()
-        // Resending calls forgotPasswordSms. The countdown restarts only after the send succeeds.
-        RxManager().sendHttpRequest(RetrofitClient.getInstance().userService.forgotPasswordSms(phone),
+        // Resending calls modifyAccountSms. The countdown restarts only after the send succeeds.
+        RxManager().sendHttpRequest(RetrofitClient.getInstance().userService.modifyAccountSms(phone),
                 {
                     startGetCode()
                     dismissLoading()
