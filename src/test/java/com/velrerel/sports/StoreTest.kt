@@ -1,0 +1,285 @@
+package com.velrerel.sports
+
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.PackageInfo
+import android.graphics.drawable.BitmapDrawable
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentTabHost
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.amap.api.maps2d.MapView
+import com.blankj.utilcode.util.ActivityUtils
+import com.google.gson.JsonElement
+import com.google.gson.JsonParser
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.qrcode.QRCodeReader
+import com.velrerel.sports.fragment.OtherNavDialogFragment
+import com.velrerel.sports.fragment.QRCodeDialogFragment
+import com.velrerel.sports.manager.UserManager
+import com.velrerel.sports.ui.BusinessDetailActivity
+import com.velrerel.sports.ui.BusinssMapActivity
+import com.velrerel.sports.ui.MainActivity
+import com.velrerel.sports.ui.MyPointActivity
+import com.velrerel.sports.ui.MyScoreRecordActivity
+import com.velrerel.sports.ui.StoreDetailActivity
+import io.reactivex.Observable
+import io.reactivex.plugins.RxJavaPlugins
+import org.junit.After
+import org.junit.Before
+import org.robolectric.Robolectric
+import org.robolectric.annotation.Config
+import com.squareup.picasso.PicassoProvider
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.io.IOException
+import java.net.HttpURLConnection
+import java.net.URL
+import java.net.URLEncoder
+
+/** On a phone's screen: Robolectric's default (320x470 dp) leaves the merchant's product list no room. */
+@Config(qualifiers = "w360dp-h800dp")
+class StoreTest : AppTest() {
+
+    /** Robolectric installs no content providers: Picasso's, which hands it the context, is set up here. */
+    @Before
+    fun picasso() {
+        Robolectric.setupContentProvider(PicassoProvider::class.java, "com.velrerel.sports.com.squareup.picasso")
+    }
+
+    @After
+    fun online() = RxJavaPlugins.setOnObservableAssembly(null)
+
+    @Test
+    fun merchantDetailShowsPhotosProductsAndDiscountCallsAndTakesAnOffer() {
+        user("13900140014", "103") // the check-in's reward is the coupon of the trial class
+        val main = home("13900140014")
+        val merchants = tab(main, 1).findViewById<RecyclerView>(R.id.list)
+        merchants.row(0).tap()
+        var detail = next(BusinessDetailActivity::class.java)
+        assertShown(detail, R.id.businessName, "王府井健身馆")
+        assertEquals("        凭运动积分会员享8折", detail.textOf(R.id.couponDesc))
+        assertEquals(2, (detail.findViewById<ViewGroup>(R.id.xbanner).getChildAt(0) as ViewPager).adapter!!.count)
+        val products = detail.findViewById<RecyclerView>(R.id.list)
+        assertEquals(listOf("月卡", "单次体验课"), (0..1).map { products.row(it).textOf(R.id.desc) })
+        shadowOf(app).clearNextStartedActivities()
+        detail.tap(R.id.phoneLayout)
+        val call = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_CALL to "tel:01065120001", call.action to call.dataString)
+        waitFor("the held coupons") { UserManager.getUserCoupon() != null }
+        detail.tap(R.id.back)
+
+        // back again: the offer already held is refused, the other one taken
+        merchants.row(0).tap()
+        detail = next(BusinessDetailActivity::class.java)
+        val items = detail.findViewById<RecyclerView>(R.id.list)
+        val held = items.row(1).findViewById<TextView>(R.id.getGift)
+        assertEquals("已有优惠", held.text.toString())
+        assertFalse(held.isEnabled)
+        items.row(0).findViewById<View>(R.id.getGift).tap()
+        assertTrue(detail.isFinishing)
+        shadowOf(main).receiveResult(detail.intent, shadowOf(detail).resultCode, null)
+        assertEquals(0, main.findViewById<FragmentTabHost>(R.id.tab_host).currentTab)
+    }
+
+    @Test
+    fun merchantMapMarksTheMerchantAndHandsTheNavigationToAMapApp() {
+        val main = home(SEED_PHONE, SEED_PASSWORD)
+        tab(main, 1).findViewById<RecyclerView>(R.id.list).row(0).tap()
+        val detail = next(BusinessDetailActivity::class.java)
+        assertShown(detail, R.id.businessName, "王府井健身馆")
+        detail.tap(R.id.businessAddress)
+        val map = next(BusinssMapActivity::class.java)
+        val aMap = map.findViewById<MapView>(R.id.map).map
+        waitFor("the merchant's marker") { aMap.mapScreenMarkers.isNotEmpty() }
+        val marked = aMap.mapScreenMarkers[0].position
+        assertEquals(39.9148 to 116.4112, marked.latitude to marked.longitude)
+        assertEquals(39.9148, aMap.cameraPosition.target.latitude, 1e-4) // the map centres on it
+        assertEquals(116.4112, aMap.cameraPosition.target.longitude, 1e-4)
+
+        map.tap(R.id.nav)
+        val nav = dialog<OtherNavDialogFragment>(map)
+        nav.findViewById<View>(R.id.baiduMap).tap()
+        assertEquals("请先安装百度地图客户端", toast())
+        assertNull(shadowOf(app).nextStartedActivity)
+
+        for (pkg in listOf("com.baidu.BaiduMap", "com.tencent.map"))
+            shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = pkg })
+        nav.findViewById<View>(R.id.baiduMap).tap()
+        val baidu = shadowOf(app).nextStartedActivity
+        val latlng = Regex("latlng:([0-9.]+),([0-9.]+)").find(baidu.dataString!!)!!.groupValues
+        assertTrue(baidu.dataString!!.startsWith("baidumap://map/direction?origin=我的位置&destination=name:北京市东城区王府井大街138号|"))
+        // Baidu's coordinates lie a few hundred metres off AMap's
+        assertEquals(39.9148, latlng[1].toDouble(), 0.01)
+        assertEquals(116.4112, latlng[2].toDouble(), 0.01)
+        nav.findViewById<View>(R.id.tengxunMap).tap()
+        val tencent = shadowOf(app).nextStartedActivity
+        assertTrue(tencent.dataString!!, tencent.dataString!!.contains("&to=北京市东城区王府井大街138号&tocoord=39.9148,116.4112&"))
+    }
+
+    @Test
+    fun storeExchangeRefusesTooFewPointsAndNoStockAndSpendsPoints() {
+        user("13900160016", "101", "103", "121", "122") // 100 points
+        val main = home("13900160016")
+        waitFor("the profile") { UserManager.getUserProfile()?.score == "100" }
+        val products = tab(main, 2).findViewById<RecyclerView>(R.id.list)
+        assertEquals("运动水杯" to "50积分", products.row(0).textOf(R.id.storeName) to products.row(0).textOf(R.id.storeScore))
+        val stock = api.stock("301")
+
+        products.row(1).tap() // 200 points
+        var detail = next(StoreDetailActivity::class.java)
+        assertShown(detail, R.id.exchange, "当前积分不足")
+        assertFalse(detail.findViewById<View>(R.id.exchange).isEnabled)
+        products.row(2).tap() // none left
+        detail = next(StoreDetailActivity::class.java)
+        assertShown(detail, R.id.exchange, "库存不足")
+        assertFalse(detail.findViewById<View>(R.id.exchange).isEnabled)
+
+        products.row(0).tap()
+        detail = next(StoreDetailActivity::class.java)
+        assertShown(detail, R.id.title, "运动水杯")
+        val head = detail.findViewById<RecyclerView>(R.id.pictureList).row(0)
+        assertEquals("50积分", head.textOf(R.id.score))
+        detail.tap(R.id.exchange)
+        waitFor("the exchange") { detail.isFinishing }
+        assertEquals("兑换成功!", toast())
+        assertEquals(50, api.score("13900160016"))
+        assertEquals(stock - 1, api.stock("301"))
+    }
+
+    @Test
+    fun myPointsShowsScoreExchangedProductsWithTheirCodeAndRecords() {
+        val token = user("13900190019", "101", "103", "121", "122")
+        api("/api/v1/score/convert", token, "id" to "301") // 50 points left
+        val main = home("13900190019")
+        tab(main, 3).findViewById<View>(R.id.myScoreLayout).tap()
+        val points = next(MyPointActivity::class.java)
+        assertShown(points, R.id.score, "50")
+        val list = points.findViewById<RecyclerView>(R.id.list)
+        assertEquals("运动水杯", list.row(0).textOf(R.id.storeName))
+        list.row(0).tap()
+        val qr = dialog<QRCodeDialogFragment>(points)
+        val code = qr.textOf(R.id.info)
+        val bitmap = (qr.findViewById<android.widget.ImageView>(R.id.qrCode).drawable as BitmapDrawable).bitmap
+        val pixels = IntArray(bitmap.width * bitmap.height).also { bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height) }
+        assertEquals(code, QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(bitmap.width, bitmap.height, pixels)))).text)
+
+        points.tap(R.id.addressLayout)
+        waitFor("nothing received yet") { !list.isShown }
+        // the merchant scans the code: the product moves to the second tab
+        assertEquals(200, (URL(server.baseUrl() + "/redeem/" + code).openConnection() as HttpURLConnection).responseCode)
+        points.tap(R.id.addressLayout)
+        waitFor("the received product") { list.isShown && list.adapter!!.itemCount == 1 }
+        points.tap(R.id.allLayout)
+        waitFor("the empty first tab") { !list.isShown }
+
+        points.tap(R.id.scoreRecord)
+        val records = next(MyScoreRecordActivity::class.java).findViewById<RecyclerView>(R.id.list)
+        assertEquals("积分兑换:运动水杯" to "-50", records.row(0).textOf(R.id.name) to records.row(0).textOf(R.id.score))
+        assertEquals("西湖2公里跑" to "+20", records.row(1).textOf(R.id.name) to records.row(1).textOf(R.id.score))
+
+        points.tap(R.id.storeButton)
+        shadowOf(main).receiveResult(points.intent, shadowOf(points).resultCode, null)
+        waitFor("the store tab") { main.findViewById<FragmentTabHost>(R.id.tab_host).currentTab == 2 }
+    }
+
+    @Test
+    fun storeListShowsContentAfterAFailedThenSuccessfulLoad() {
+        val main = home(SEED_PHONE, SEED_PASSWORD)
+        RxJavaPlugins.setOnObservableAssembly { if (it.javaClass.name.startsWith("retrofit2")) Observable.error<Any>(IOException("offline")) else it }
+        val store = tab(main, 2)
+        val list = store.findViewById<RecyclerView>(R.id.list)
+        waitFor("the error state") { !list.isShown }
+        RxJavaPlugins.setOnObservableAssembly(null)
+        pull(store.findViewById<ViewGroup>(R.id.refreshLayout).getChildAt(0))
+        waitFor("the products") { list.isShown && list.adapter!!.itemCount == 3 }
+    }
+
+    // ---- helpers ----
+
+    /** A click, then the main looper runs: ButterKnife ignores clicks until then, also in the next test. */
+    private fun View.tap() {
+        performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun Activity.tap(id: Int) = findViewById<View>(id).tap()
+
+    /** Signs in from the app's start and returns the home screen. */
+    private fun home(phone: String, password: String = PASSWORD): MainActivity {
+        signIn(phone, password)
+        return ActivityUtils.getTopActivity() as MainActivity
+    }
+
+    /** Opens tab n of the home screen and returns its fragment's view. */
+    private fun tab(main: MainActivity, n: Int): View {
+        main.findViewById<FragmentTabHost>(R.id.tab_host).currentTab = n
+        val tag = listOf("运动", "商家", "积分商城", "我的")[n]
+        var view: View? = null
+        waitFor("tab $tag") { view = main.supportFragmentManager.findFragmentByTag(tag)?.view; view != null }
+        return view!!
+    }
+
+    private fun RecyclerView.row(i: Int): View {
+        waitFor("row $i") { findViewHolderForAdapterPosition(i) != null }
+        return findViewHolderForAdapterPosition(i)!!.itemView
+    }
+
+    private inline fun <reified T : DialogFragment> dialog(activity: androidx.fragment.app.FragmentActivity): View {
+        var view: View? = null
+        waitFor("the dialog") { view = activity.supportFragmentManager.fragments.filterIsInstance<T>().firstOrNull()?.view; view != null }
+        return view!!
+    }
+
+    private fun toast(): String {
+        var text = ""
+        waitFor("a toast") {
+            text = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString() ?: ""
+            text.isNotEmpty()
+        }
+        return text
+    }
+
+    /** The inner SwipeRefreshLayout's pull: its listener, as a finished gesture calls it. */
+    private fun pull(swipe: View) {
+        val field = androidx.swiperefreshlayout.widget.SwipeRefreshLayout::class.java.getDeclaredField("mListener")
+        field.isAccessible = true
+        (field.get(swipe) as androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener).onRefresh()
+    }
+
+    /** Registers an account through the API stand-in and finishes the given sports for it; returns its token. */
+    private fun user(phone: String, vararg sports: String): String {
+        api("/api/v1/user/registerSms", null, "phone" to phone)
+        api("/api/v1/user/validRegisterSms", null, "phone" to phone, "code" to api.lastSmsCode(phone))
+        api("/api/v1/user/registerFinish", null, "account" to phone, "nickname" to "店员$phone", "password" to PASSWORD)
+        val token = api("/api/v1/user/login", null, "account" to phone, "password" to PASSWORD).asJsonObject["accessToken"].asString
+        for (id in sports) api("/api/v1/sport/finishSport", token, "relationId" to api("/api/v1/sport/startSport", token, "id" to id).asString)
+        return token
+    }
+
+    private fun api(path: String, token: String?, vararg form: Pair<String, String>): JsonElement {
+        val c = URL(server.baseUrl() + path).openConnection() as HttpURLConnection
+        c.requestMethod = "POST"
+        c.doOutput = true
+        if (token != null) c.setRequestProperty("Authorization", "Bearer $token")
+        c.outputStream.use { out -> out.write(form.joinToString("&") { it.first + "=" + URLEncoder.encode(it.second, "UTF-8") }.toByteArray()) }
+        val answer = JsonParser.parseString(c.inputStream.reader().readText()).asJsonObject
+        assertEquals(answer.toString(), "0", answer["code"].asString)
+        return answer["info"].asJsonObject["data"]
+    }
+
+    companion object {
+        const val PASSWORD = "pw1234"
+    }
+}
