@@ -1,0 +1,257 @@
+package com.velrerel.sports
+
+import android.content.ComponentName
+import android.content.Intent
+import android.hardware.Sensor
+import android.hardware.SensorManager
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.blankj.utilcode.util.SPUtils
+import com.squareup.picasso.PicassoProvider
+import com.today.step.lib.TodayStepService
+import com.velrerel.sports.adapter.HomeAdapter
+import com.velrerel.sports.adapter.RunHomeTypeAdapter
+import com.velrerel.sports.bean.resp.SportDetailResp
+import com.velrerel.sports.fragment.RunFragment
+import com.velrerel.sports.services.TaskService
+import com.velrerel.sports.ui.LoginActivity
+import com.velrerel.sports.ui.MainActivity
+import com.velrerel.sports.ui.RunDetailActivity
+import com.velrerel.sports.ui.RunEndActivity
+import com.velrerel.sports.ui.RunLocationActivity
+import com.velrerel.sports.ui.RunTimeActivity
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.TestScheduler
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.SensorEventBuilder
+import org.robolectric.shadows.ShadowSensor
+import java.net.HttpURLConnection
+import java.net.URL
+import java.time.Duration
+import java.util.Date
+import java.util.concurrent.TimeUnit
+
+class SportsTest : AppTest() {
+    private val clock = TestScheduler()
+    private lateinit var steps: Sensor
+
+    @Before
+    fun stepsAndClock() {
+        RxJavaPlugins.setComputationSchedulerHandler { clock }
+        Robolectric.setupContentProvider(PicassoProvider::class.java) // Android installs it from the manifest; Robolectric does not
+        steps = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER)
+        shadowOf(app.getSystemService(SensorManager::class.java)).addSensor(steps)
+        val stepService = Robolectric.buildService(TodayStepService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, TodayStepService::class.java), stepService.onBind(null))
+    }
+
+    @After
+    fun realClock() = RxJavaPlugins.setComputationSchedulerHandler(null)
+
+    @Test
+    fun detailJoinsEachTypeItsOwnWay() {
+        val main = home("13700000901")
+        val run = detail(main, "跑步", "2公里晨跑")
+        assertEquals("20", run.textOf(R.id.scoreView))
+        run.click(R.id.join)
+        assertEquals("101", (started(RunTimeActivity::class.java).getBundleExtra("sportDetailBundle")!!.getSerializable("sportDetail") as SportDetailResp).id)
+
+        val checkIn = detail(main, "打卡", "天坛公园打卡")
+        assertEquals(View.VISIBLE, checkIn.findViewById<View>(R.id.detailCoupon).visibility)
+        checkIn.click(R.id.join)
+        started(RunLocationActivity::class.java)
+
+        val walk = detail(main, "健步走", "五千步健走")
+        assertEquals("5", walk.textOf(R.id.amountView))
+        walk.click(R.id.join)
+        assertShown(walk, R.id.join, "已参与")
+        assertEquals("1", api.sportStatus("13700000901", "102"))
+        assertTrue(SPUtils.getInstance("run").getString("relationIds").contains("\"value\":\"5000\""))
+        // coming back, the joined sport can't be joined again
+        val again = detail(main, "健步走", "五千步健走")
+        assertShown(again, R.id.join, "已参与")
+        assertFalse(again.findViewById<View>(R.id.join).isEnabled)
+    }
+
+    @Test
+    fun timedRunCountsFixesPausesAndFinishesWithTheReward() {
+        val phone = "13700000902"
+        detail(home(phone), "跑步", "2公里晨跑").click(R.id.join)
+        val runScreen = next(RunTimeActivity::class.java)
+        waitFor("the run to start") { api.sportStatus(phone, "101") == "1" && runScreen.stop.visibility == View.GONE }
+        runScreen.onBackPressed()
+        assertFalse(runScreen.isFinishing)
+
+        var lat = BEIJING_LAT
+        repeat(95) { second(); lat += 0.0003; fix(lat, BEIJING_LNG) }
+        val km = runScreen.textOf(R.id.distance).toDouble()
+        assertTrue("distance $km", km > 3.0 && km < 3.2)
+        // the clock counts its first second at the start: 96 s after 95 ticks
+        assertEquals("00:01:36", runScreen.textOf(R.id.time))
+        assertEquals((km * 1000 / 96).toInt().toString(), runScreen.textOf(R.id.peisu))
+
+        runScreen.click(R.id.start)
+        assertEquals(View.VISIBLE, runScreen.stop.visibility)
+        repeat(5) { second(); fix(lat, BEIJING_LNG) }
+        assertEquals("00:01:36", runScreen.textOf(R.id.time))
+
+        runScreen.click(R.id.start)
+        second(); lat += 0.0003; fix(lat, BEIJING_LNG)
+        assertEquals("00:01:37", runScreen.textOf(R.id.time))
+        assertTrue(runScreen.textOf(R.id.distance).toDouble() > km)
+        runScreen.click(R.id.start)
+        runScreen.stop.performLongClick()
+        assertShown(next(RunEndActivity::class.java), R.id.name, "奖励已发放")
+        assertEquals("2", api.sportStatus(phone, "101"))
+        assertEquals(20, api.score(phone))
+    }
+
+    @Test
+    fun aRunOfWholeKilometresNotAboveTheGoalEndsWithoutReward() {
+        val phone = "13700000903"
+        detail(home(phone), "跑步", "2公里晨跑").click(R.id.join)
+        val runScreen = next(RunTimeActivity::class.java)
+        waitFor("the run to start") { api.sportStatus(phone, "101") == "1" && runScreen.stop.visibility == View.GONE }
+        var lat = BEIJING_LAT
+        repeat(90) { second(); lat += 0.0003; fix(lat, BEIJING_LNG) }
+        assertTrue(runScreen.textOf(R.id.distance).toDouble() in 2.9..3.0)
+        clock.advanceTimeBy(3724 - 90, TimeUnit.SECONDS)
+        assertShown(runScreen, R.id.time, "01:02:05")
+
+        runScreen.click(R.id.start)
+        runScreen.stop.performLongClick()
+        assertShown(next(RunEndActivity::class.java), R.id.name, "未能获得奖励")
+        assertEquals("1", api.sportStatus(phone, "101"))
+        assertEquals(0, api.score(phone))
+    }
+
+    @Test
+    fun checkInStartsOnlyAtThePlaceAndRewardsWhenTheTimeIsUp() {
+        val phone = "13700000904"
+        detail(home(phone), "打卡", "天坛公园打卡").click(R.id.join)
+        val map = next(RunLocationActivity::class.java)
+        fix(BEIJING_LAT, BEIJING_LNG) // about 3.6 km north of 天坛公园
+        assertShown(map, R.id.address, "天坛公园")
+        assertEquals(BEIJING_LAT, map.aMap.myLocation.latitude, 1e-6)
+        map.click(R.id.confirmJoin)
+        settle()
+        assertEquals("", api.sportStatus(phone, "103"))
+        assertEquals("00:01:00", map.textOf(R.id.time))
+
+        for ((lat, lng) in listOf(39.900 to 116.408, 39.890 to 116.407, 39.8824 to 116.4066)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5)); fix(lat, lng)
+        }
+        assertEquals(setOf("起点", "终点"), map.aMap.mapScreenMarkers.map { it.title }.toSet()) // the walking route
+        map.click(R.id.confirmJoin)
+        assertShown(map, R.id.confirmJoin, "结束运动")
+        assertEquals("1", api.sportStatus(phone, "103"))
+        clock.advanceTimeBy(30, TimeUnit.SECONDS)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(map.textOf(R.id.time).startsWith("00:00:"))
+        assertEquals("1", api.sportStatus(phone, "103"))
+        clock.advanceTimeBy(30, TimeUnit.SECONDS)
+        assertShown(next(RunEndActivity::class.java), R.id.name, "奖励已发放")
+        assertEquals("2", api.sportStatus(phone, "103"))
+        assertEquals(30, api.score(phone))
+        assertEquals(1, api.couponSns(phone).size)
+    }
+
+    @Test
+    fun stepGoalIsFinishedByTheTaskServiceWhenTheDayChanges() {
+        val phone = "13700000905"
+        val walk = detail(home(phone), "健步走", "五千步健走")
+        walk.click(R.id.join)
+        assertShown(walk, R.id.join, "已参与")
+
+        var started: Intent? = shadowOf(app).nextStartedService
+        while (started != null && started.component?.className != TaskService::class.java.name) started = shadowOf(app).nextStartedService
+        val task = Robolectric.buildService(TaskService::class.java, started!!).create().startCommand(0, 1).get()
+        walkSteps(1000f); walkSteps(5999f) // 4999 steps today
+        minute(); newDay(task); minute()
+        settle()
+        assertEquals("1", api.sportStatus(phone, "102"))
+
+        walkSteps(6000f)
+        minute(); newDay(task); minute()
+        waitFor("the step sport to be finished") { api.sportStatus(phone, "102") == "2" }
+        assertEquals("5.00", api.amount(phone))
+        waitFor("the joined list to empty") { SPUtils.getInstance("run").getString("relationIds") == "[]" }
+    }
+
+    /** Lets a request the app might have sent come back before asserting that nothing changed. */
+    private fun settle() = repeat(30) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+
+    private fun second() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        clock.advanceTimeBy(1, TimeUnit.SECONDS)
+    }
+
+    private fun minute() {
+        clock.advanceTimeBy(1, TimeUnit.MINUTES)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The service's day is private and read from the real clock: set it to yesterday (reflection, one line). */
+    private fun newDay(task: TaskService) =
+        TaskService::class.java.getDeclaredField("today").apply { isAccessible = true }.set(task, Date(System.currentTimeMillis() - 86_400_000))
+
+    private fun walkSteps(counter: Float) =
+        shadowOf(app.getSystemService(SensorManager::class.java)).sendSensorEventToListeners(SensorEventBuilder.newBuilder(steps, floatArrayOf(counter)).build())
+
+    private fun home(phone: String): MainActivity {
+        form("/api/v1/user/registerSms", "phone=$phone")
+        form("/api/v1/user/validRegisterSms", "phone=$phone&code=${api.lastSmsCode(phone)}")
+        post("/api/v1/user/registerFinish", """{"account":"$phone","inviteCode":"","nickname":"跑友","password":"run123"}""", "application/json")
+        val login = open(LoginActivity::class.java)
+        login.text(R.id.phoneView, phone)
+        login.text(R.id.passwordView, "run123")
+        login.click(R.id.login)
+        return next(MainActivity::class.java)
+    }
+
+    private fun form(path: String, body: String) = post(path, body, "application/x-www-form-urlencoded")
+
+    private fun post(path: String, body: String, type: String) {
+        val c = URL(server.baseUrl() + path).openConnection() as HttpURLConnection
+        c.requestMethod = "POST"; c.doOutput = true; c.setRequestProperty("Content-Type", type)
+        c.outputStream.use { it.write(body.toByteArray()) }
+        assertTrue(c.inputStream.reader().readText().contains("\"code\":\"0\""))
+    }
+
+    /** Sports tab → the type → the sport in the list → its detail, loaded. */
+    private fun detail(main: MainActivity, type: String, name: String): RunDetailActivity {
+        val tab = main.supportFragmentManager.fragments.filterIsInstance<RunFragment>().first()
+        waitFor("the sport types") { (tab.typeList.adapter?.itemCount ?: 0) > 0 }
+        tab.typeList.clickItem((tab.typeList.adapter as RunHomeTypeAdapter).data.indexOfFirst { it.name == type })
+        val list = tab.list.adapter as HomeAdapter
+        waitFor("$name in the list") { list.data.any { it.name == name } }
+        tab.list.clickItem(list.data.indexOfFirst { it.name == name })
+        val detail = next(RunDetailActivity::class.java)
+        assertShown(detail, R.id.detailTag, name)
+        return detail
+    }
+
+    private fun RecyclerView.clickItem(position: Int) {
+        measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 2000, 4000)
+        findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    }
+
+    private fun started(type: Class<*>): Intent {
+        var intent: Intent? = null
+        waitFor("${type.simpleName} to start") {
+            intent = shadowOf(app).nextStartedActivity
+            while (intent != null && intent!!.component?.className != type.name) intent = shadowOf(app).nextStartedActivity
+            intent != null
+        }
+        return intent!!
+    }
+}
