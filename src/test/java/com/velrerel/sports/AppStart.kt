@@ -1,0 +1,60 @@
+package com.velrerel.sports
+
+import android.Manifest
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import com.velrerel.sports.ui.MainActivity
+import com.squareup.picasso.PicassoProvider
+import org.junit.Before
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Not a test: the README's "Start the app". Opens the manifest's launcher screen (App already
+ * created) and prints its visible texts; with -Dphone= and -Dpassword= it signs in and prints the
+ * home screen's texts instead.
+ */
+class AppStart : AppTest() {
+
+    @Before
+    fun device2() {
+        // Android creates the manifest's providers at start (Picasso takes its context from its own);
+        // Robolectric only on first use. The Sports tab locates only with the storage and phone groups too.
+        Robolectric.setupContentProvider(PicassoProvider::class.java, "com.velrerel.sports.com.squareup.picasso")
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE)
+    }
+
+    @Test
+    fun start() {
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        var screen: Activity = open(Class.forName(launch.component!!.className).asSubclass(Activity::class.java), launch)
+        val phone = System.getProperty("phone")
+        val password = System.getProperty("password")
+        if (phone != null && password != null) {
+            screen.text(R.id.phoneView, phone)
+            screen.text(R.id.passwordView, password)
+            screen.click(R.id.login)
+            screen = next(MainActivity::class.java)
+        }
+        var texts = emptyList<String>()
+        waitFor("the screen to settle") { Thread.sleep(1000); val now = shownTexts(screen); (now == texts).also { texts = now } }
+        println(texts.joinToString("\n"))
+    }
+}
+
+/** The texts a user sees: each shown TextView's text, an empty EditText's hint. */
+fun shownTexts(activity: Activity): List<String> {
+    val out = mutableListOf<String>()
+    fun walk(v: View) {
+        if (!v.isShown) return
+        if (v is TextView) out += (if (v is EditText && v.text.isEmpty()) v.hint ?: "" else v.text).toString()
+        if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+    }
+    walk(activity.window.decorView)
+    return out.filter { it.isNotBlank() }
+}

@@ -1,0 +1,198 @@
+package com.velrerel.sports
+
+import android.app.Activity
+import android.graphics.drawable.BitmapDrawable
+import android.os.Looper
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.fragment.app.FragmentTabHost
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.qrcode.QRCodeReader
+import com.squareup.picasso.PicassoProvider
+import com.velrerel.sports.adapter.MyCouponAdapter
+import com.velrerel.sports.manager.UserManager
+import com.velrerel.sports.ui.AlipayWithDrawActivity
+import com.velrerel.sports.ui.ExchangeRecordActivity
+import com.velrerel.sports.ui.InputAliPayAccountActivity
+import com.velrerel.sports.ui.LoginActivity
+import com.velrerel.sports.ui.MainActivity
+import com.velrerel.sports.ui.MyCouponActivity
+import com.velrerel.sports.ui.MyCouponDetailActivity
+import com.velrerel.sports.ui.MyWalletActivity
+import com.velrerel.sports.ui.WithDrawCompleteActivity
+import okhttp3.FormBody
+import okhttp3.MediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+class WalletTest : AppTest() {
+
+    /** Android creates the manifest's providers at start (Picasso takes its context from its own); Robolectric only on first use. */
+    @Before
+    fun picasso() {
+        Robolectric.setupContentProvider(PicassoProvider::class.java, "com.velrerel.sports.com.squareup.picasso")
+    }
+
+    @Test
+    fun myCouponsByUseAndDetailWithItsQrCode() {
+        val phone = userWhoFinished("103") // 天坛公园打卡: coupon 501
+        val sn = api.couponSns(phone).single()
+        val coupons = fromMe(phone, R.id.myCouponLayout, MyCouponActivity::class.java)
+        waitFor("the unused coupon") { "健身体验券" in shownTexts(coupons) }
+        coupons.list.getChildAt(0).performClick()
+        val detail = next(MyCouponDetailActivity::class.java)
+        assertEquals("健身体验券", detail.textOf(R.id.couponName))
+        val link = qrText(detail.qrCode)
+        assertTrue(link, link.endsWith("/redeem/$sn"))
+
+        coupons.click(R.id.addressLayout)
+        waitFor("the empty used tab") { "暂无数据" in shownTexts(coupons) }
+
+        http.newCall(Request.Builder().url(link).build()).execute().close() // the merchant scans it
+        assertEquals("1", api.couponIsUse(sn))
+        coupons.click(R.id.allLayout)
+        waitFor("the empty unused tab") { "暂无数据" in shownTexts(coupons) }
+        coupons.click(R.id.addressLayout)
+        waitFor("the used coupon") { "健身体验券" in shownTexts(coupons) }
+        assertEquals(sn, (coupons.list.adapter as MyCouponAdapter).data.single().couponSn)
+    }
+
+    @Test
+    fun walletWithdrawsToAlipayOnceARewardCouponIsRedeemed() {
+        val phone = userWhoFinished("121") // 断桥残雪打卡: 10.00 yuan and coupon 504
+        val main = signInAndOpenMe(phone)
+        var wallet = openFrom(main, R.id.myWalletLayout, MyWalletActivity::class.java)
+        assertShown(wallet, R.id.amount, "10.0")
+        waitFor("the coupon refusal") { wallet.withDraw.performClick();  toast() == "核销过奖励券的用户才可以提现!" }
+
+        get("/redeem/" + api.couponSns(phone).single())
+        val alipay = toAlipay(openFrom(main, R.id.myWalletLayout, MyWalletActivity::class.java))
+        assertShown(alipay, R.id.userAmountView, "当前余额:10.0元")
+        alipay.text(R.id.withDrawValue, "10.5")
+        alipay.click(R.id.submit)
+        waitFor("the balance refusal") { toast() == "提现金额超出余额" }
+        alipay.text(R.id.withDrawValue, "4")
+        alipay.click(R.id.submit)
+        val account = next(InputAliPayAccountActivity::class.java)
+        account.text(R.id.realNameView, "王小跑")
+        account.text(R.id.accountView, "wxp@example.com")
+        account.click(R.id.submit)
+        val done = next(WithDrawCompleteActivity::class.java)
+        waitFor("the application time") { done.textOf(R.id.hintTitle).contains("申请时间") }
+        assertEquals("6.00", api.amount(phone))
+        assertEquals("wxp@example.com", api.profile(phone, 0)["alipayAccount"].asString)
+
+        wallet = openFrom(main, R.id.myWalletLayout, MyWalletActivity::class.java)
+        waitFor("the pending withdrawal") { wallet.loading.visibility == View.VISIBLE }
+        assertFalse(wallet.withDraw.isEnabled)
+        wallet.click(R.id.query)
+        val records = next(ExchangeRecordActivity::class.java)
+        waitFor("the records") { shownTexts(records).containsAll(listOf("提现", "-4.00", "断桥残雪打卡", "+10.00")) }
+    }
+
+    @Test
+    fun withdrawalNeedsABalanceAndCompleteInput() {
+        val empty = fromMe(userWhoFinished(), R.id.myWalletLayout, MyWalletActivity::class.java)
+        assertShown(empty, R.id.amount, "0.0")
+        assertFalse(empty.withDraw.isEnabled)
+        UserManager.exit()
+
+        val phone = userWhoFinished("102", "103") // 5.00 yuan, and a coupon
+        get("/redeem/" + api.couponSns(phone).single())
+        val alipay = toAlipay(fromMe(phone, R.id.myWalletLayout, MyWalletActivity::class.java))
+        assertShown(alipay, R.id.userAmountView, "当前余额:5.0元")
+        alipay.click(R.id.submit)
+        waitFor("the amount refusal") { toast() == "请输入提现金额" }
+        alipay.text(R.id.withDrawValue, "5")
+        alipay.click(R.id.submit)
+        val account = next(InputAliPayAccountActivity::class.java)
+        account.text(R.id.accountView, "pay@example.com")
+        account.click(R.id.submit)
+        waitFor("the name refusal") { toast() == "请输入完整的信息" }
+        assertEquals("5.00", api.amount(phone))
+    }
+
+    /** Taps withdraw once the wallet knows the withdrawal status. */
+    private fun toAlipay(wallet: MyWalletActivity): AlipayWithDrawActivity {
+        waitFor("the withdrawal status") { wallet.withDraw.performClick(); started(AlipayWithDrawActivity::class.java) }
+        return next(AlipayWithDrawActivity::class.java)
+    }
+
+    // ---- setup through the stand-in's HTTP API, as the app calls it ----
+
+    private val http = OkHttpClient()
+
+    private fun post(path: String, token: String?, json: String?, vararg form: Pair<String, String>): JsonObject {
+        val body = if (json != null) RequestBody.create(MediaType.parse("application/json"), json)
+        else FormBody.Builder().apply { form.forEach { add(it.first, it.second) } }.build()
+        val request = Request.Builder().url(server.baseUrl() + path).post(body)
+        if (token != null) request.header("Authorization", "Bearer $token")
+        return http.newCall(request.build()).execute().use { JsonParser.parseString(it.body()!!.string()).asJsonObject }
+    }
+
+    private fun get(path: String) = http.newCall(Request.Builder().url(server.baseUrl() + path).build()).execute().close()
+
+    /** A fresh user (password [PASSWORD]) who has finished the given sports. */
+    private fun userWhoFinished(vararg sportIds: String): String {
+        val phone = "137" + (10_000_000..99_999_999).random()
+        post("/api/v1/user/registerSms", null, null, "phone" to phone)
+        post("/api/v1/user/validRegisterSms", null, null, "phone" to phone, "code" to api.lastSmsCode(phone))
+        post("/api/v1/user/registerFinish", null, """{"account":"$phone","inviteCode":"","nickname":"钱包","password":"$PASSWORD"}""")
+        val token = post("/api/v1/user/login", null, """{"account":"$phone","password":"$PASSWORD"}""")
+            .getAsJsonObject("info").getAsJsonObject("data").get("accessToken").asString
+        for (id in sportIds) {
+            val relation = post("/api/v1/sport/startSport", token, null, "id" to id).getAsJsonObject("info").get("data").asString
+            post("/api/v1/sport/finishSport", token, null, "relationId" to relation)
+        }
+        return phone
+    }
+
+    private fun signInAndOpenMe(phone: String): MainActivity {
+        val login = open(LoginActivity::class.java)
+        login.text(R.id.phoneView, phone)
+        login.text(R.id.passwordView, PASSWORD)
+        login.click(R.id.login)
+        val main = next(MainActivity::class.java)
+        main.findViewById<FragmentTabHost>(R.id.tab_host).currentTab = 3
+        waitFor("the Me tab and the profile") { main.findViewById<View>(R.id.myWalletLayout) != null && UserManager.getUserProfile() != null }
+        return main
+    }
+
+    private fun <T : Activity> openFrom(main: MainActivity, id: Int, type: Class<T>): T {
+        shadowOf(Looper.getMainLooper()).idle() // ButterKnife takes clicks again once the looper has run
+        main.findViewById<View>(id).performClick()
+        return next(type)
+    }
+
+    private fun started(type: Class<*>) = shadowOf(app).peekNextStartedActivity()?.component?.className == type.name
+
+    private fun <T : Activity> fromMe(phone: String, id: Int, type: Class<T>) = openFrom(signInAndOpenMe(phone), id, type)
+
+    /** ToastUtils shows its text in a view of its own. */
+    private fun toast() = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString()
+
+    private fun qrText(view: ImageView): String {
+        val bitmap = (view.drawable as BitmapDrawable).bitmap
+        val pixels = IntArray(bitmap.width * bitmap.height)
+        bitmap.getPixels(pixels, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
+        return QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(bitmap.width, bitmap.height, pixels)))).text
+    }
+
+    companion object {
+        const val PASSWORD = "pay123"
+    }
+}
