@@ -9,6 +9,7 @@ import butterknife.ButterKnife
 import butterknife.OnClick
 import com.bigkoo.pickerview.builder.TimePickerBuilder
 import com.bigkoo.pickerview.listener.OnTimeSelectListener
+import com.blankj.utilcode.constant.PermissionConstants
 import com.blankj.utilcode.util.PermissionUtils
 import com.blankj.utilcode.util.StringUtils
 import com.blankj.utilcode.util.TimeUtils
@@ -74,7 +75,7 @@ class UserProfileActivity : BaseActivity() {
                 if (position == 1) {
                     if (PermissionUtils.isGranted(
                             Manifest.permission.CAMERA,
-                            Manifest.permission_group.STORAGE
+                            PermissionConstants.STORAGE
                         )
                     ) {
                         // This file name must match the one the 2001 branch in onActivityResult
@@ -82,8 +83,8 @@ class UserProfileActivity : BaseActivity() {
                         cropUtils.startPhoto("order.png")
                     } else {
                         PermissionUtils.permission(
-                            Manifest.permission_group.CAMERA,
-                            Manifest.permission_group.STORAGE
+                            PermissionConstants.CAMERA,
+                            PermissionConstants.STORAGE
                         )
                             .callback(object : PermissionUtils.SimpleCallback {
                                 override fun onGranted() {
@@ -99,12 +100,12 @@ class UserProfileActivity : BaseActivity() {
 
                 } else {
                     if (PermissionUtils.isGranted(
-                            Manifest.permission_group.STORAGE
+                            PermissionConstants.STORAGE
                         )
                     ) {
                         cropUtils.startTakeGallery()
                     } else {
-                        PermissionUtils.permission(Manifest.permission_group.STORAGE)
+                        PermissionUtils.permission(PermissionConstants.STORAGE)
                             .callback(object : PermissionUtils.SimpleCallback {
                                 override fun onGranted() {
                                     cropUtils.startTakeGallery()
