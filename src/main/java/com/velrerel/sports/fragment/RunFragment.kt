@@ -18,6 +18,7 @@ import butterknife.ButterKnife
 import butterknife.OnClick
 
 import com.amap.api.location.AMapLocationClientOption
+import com.blankj.utilcode.constant.PermissionConstants
 import com.blankj.utilcode.util.PermissionUtils
 import com.velrerel.sports.R
 import com.velrerel.sports.adapter.HomeAdapter
@@ -111,6 +112,7 @@ class RunFragment : Fragment(), RunHomeView {
     }
 
     override fun showError() {
+        refreshLayout.finishRefresh()
         loadingLayout.setEmpty(R.layout.layout_tab_network_error)
         loadingLayout.showEmpty()
         // The retry action reads the filters at tap time, so it uses whatever city and type are
@@ -225,10 +227,10 @@ class RunFragment : Fragment(), RunHomeView {
     private fun checkPermission() {
         // Location starts only when all three groups are granted. On denial the city stays unset
         // until one is picked by hand.
-        if (PermissionUtils.isGranted("android.permission-group.STORAGE", "android.permission-group.PHONE", "android.permission-group.LOCATION")) {
+        if (PermissionUtils.isGranted(PermissionConstants.STORAGE, PermissionConstants.PHONE, PermissionConstants.LOCATION)) {
             startLocation()
         } else {
-            PermissionUtils.permission("android.permission-group.STORAGE", "android.permission-group.PHONE", "android.permission-group.LOCATION")
+            PermissionUtils.permission(PermissionConstants.STORAGE, PermissionConstants.PHONE, PermissionConstants.LOCATION)
                     .callback(object : PermissionUtils.SimpleCallback {
                         override fun onGranted() {
                             startLocation()
