@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentTabHost
 import com.blankj.utilcode.util.ActivityUtils
-import com.squareup.picasso.PicassoProvider
 import com.velrerel.sports.manager.UserManager
 import com.velrerel.sports.ui.FoundPasswordUpdateActivity
 import com.velrerel.sports.ui.FoundPasswordVerifyCodeActivity
@@ -24,13 +23,6 @@ import com.velrerel.sports.ui.UpdatePhoneInputActivity
 import com.velrerel.sports.ui.UserProfileActivity
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.TestScheduler
-import okhttp3.FormBody
-import okhttp3.MediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody
-import org.junit.After
-import org.junit.Before
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -44,15 +36,6 @@ import java.util.concurrent.TimeUnit
 class AccountFlowsTest : AppTest() {
     /** The 60 s resend countdowns run on the computation scheduler; this clock drives them. */
     private val clock = TestScheduler()
-
-    /** Android installs the manifest's providers; Robolectric doesn't by default (the Me tab needs Picasso's). */
-    @Before
-    fun picasso() {
-        Robolectric.setupContentProvider(PicassoProvider::class.java, "com.velrerel.sports.com.squareup.picasso")
-    }
-
-    @After
-    fun realClock() = RxJavaPlugins.setComputationSchedulerHandler(null)
 
     @Test
     fun registerWithAResentCode() {
@@ -255,17 +238,5 @@ class AccountFlowsTest : AppTest() {
         is TextView -> view.text.toString()
         is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { textIn(view.getChildAt(it)) }
         else -> null
-    }
-
-    /** A fresh account through the stand-in's HTTP API (setup only; job 2 registers through the screens). */
-    private fun newUser(phone: String, password: String, nickname: String) {
-        val http = OkHttpClient()
-        fun post(path: String, body: RequestBody) =
-            http.newCall(Request.Builder().url(server.baseUrl() + path).post(body).build()).execute().body()!!.string()
-        post("/api/v1/user/registerSms", FormBody.Builder().add("phone", phone).build())
-        post("/api/v1/user/validRegisterSms", FormBody.Builder().add("phone", phone).add("code", api.lastSmsCode(phone)).build())
-        post("/api/v1/user/registerFinish", RequestBody.create(MediaType.parse("application/json"),
-            """{"account":"$phone","inviteCode":"","nickname":"$nickname","password":"$password"}"""))
-        assertTrue(api.checkPassword(phone, password))
     }
 }

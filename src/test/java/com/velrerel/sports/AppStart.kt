@@ -20,15 +20,6 @@ import org.robolectric.Shadows.shadowOf
  */
 class AppStart : AppTest() {
 
-    @Before
-    fun device2() {
-        // Android creates the manifest's providers at start (Picasso takes its context from its own);
-        // Robolectric only on first use. The Sports tab locates only with the storage and phone groups too.
-        Robolectric.setupContentProvider(PicassoProvider::class.java, "com.velrerel.sports.com.squareup.picasso")
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-            Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE)
-    }
-
     @Test
     fun start() {
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!

@@ -11,6 +11,11 @@ import android.view.View
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import com.blankj.utilcode.util.SPUtils
+import com.google.gson.JsonElement
+import com.google.gson.JsonParser
+import com.squareup.picasso.PicassoProvider
+import io.reactivex.plugins.RxJavaPlugins
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.fail
 import org.junit.Before
@@ -20,6 +25,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import stub.api.ApiServer
+import java.net.HttpURLConnection
+import java.net.URL
+import java.net.URLEncoder
 
 /**
  * Runs the app as Android does under Robolectric: the manifest's App, then its screens, against
@@ -35,11 +43,21 @@ abstract class AppTest {
         server
         // each test starts signed out, with an empty cache
         listOf("userManager", "run", "cityManager", "reset", "sport").forEach { SPUtils.getInstance(it).clear() }
+        // Android creates the manifest's providers at start (Picasso takes its context from its own); Robolectric doesn't
+        Robolectric.setupContentProvider(PicassoProvider::class.java, "com.velrerel.sports.com.squareup.picasso")
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-            "android.permission-group.STORAGE", "android.permission-group.PHONE", "android.permission-group.LOCATION")
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE)
         val lm = app.getSystemService(LocationManager::class.java)
         shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true)
         fix(BEIJING_LAT, BEIJING_LNG)
+    }
+
+    @After
+    fun restore() {
+        // ButterKnife enables clicks again from the main looper; RxJava's hooks go back to the real clock and network
+        shadowOf(Looper.getMainLooper()).idle()
+        RxJavaPlugins.reset()
     }
 
     /** A location fix from the simulated device, on both providers. */
@@ -87,6 +105,28 @@ abstract class AppTest {
         login.text(R.id.passwordView, password)
         login.click(R.id.login)
         next(com.velrerel.sports.ui.MainActivity::class.java)
+    }
+
+    /** The stand-in's API as the app calls it (form fields), for setting up data; answers info.data. */
+    fun call(path: String, token: String? = null, vararg form: Pair<String, String>): JsonElement {
+        val c = URL(server.baseUrl() + path).openConnection() as HttpURLConnection
+        c.requestMethod = "POST"; c.doOutput = true
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
+        if (token != null) c.setRequestProperty("Authorization", "Bearer $token")
+        c.outputStream.use { out -> out.write(form.joinToString("&") { it.first + "=" + URLEncoder.encode(it.second, "UTF-8") }.toByteArray()) }
+        val answer = JsonParser.parseString(c.inputStream.reader().readText()).asJsonObject
+        assertEquals(answer.toString(), "0", answer["code"].asString)
+        return answer["info"].asJsonObject["data"]
+    }
+
+    /** A fresh account, through the stand-in's calls, that has finished the given sports; answers its token. */
+    fun newUser(phone: String, password: String, nickname: String = "跑友", vararg finished: String): String {
+        call("/api/v1/user/registerSms", null, "phone" to phone)
+        call("/api/v1/user/validRegisterSms", null, "phone" to phone, "code" to api.lastSmsCode(phone))
+        call("/api/v1/user/registerFinish", null, "account" to phone, "nickname" to nickname, "password" to password)
+        val token = call("/api/v1/user/login", null, "account" to phone, "password" to password).asJsonObject["accessToken"].asString
+        for (id in finished) call("/api/v1/sport/finishSport", token, "relationId" to call("/api/v1/sport/startSport", token, "id" to id).asString)
+        return token
     }
 
     fun Activity.click(id: Int) = findViewById<View>(id).performClick()

@@ -171,9 +171,9 @@ class ProfileTest : AppTest() {
         waitFor("the empty answer") { empty.visibility == View.VISIBLE }
         assertEquals(0, empty.childCount)
 
-        val token = post("/api/v1/user/login", null, "account" to phone, "password" to "pass55").asJsonObject.get("accessToken").asString
-        val relations = listOf("101", "102", "103").map { post("/api/v1/sport/startSport", token, "id" to it).asString }
-        post("/api/v1/sport/finishSport", token, "relationId" to relations[1])
+        val token = call("/api/v1/user/login", null, "account" to phone, "password" to "pass55").asJsonObject.get("accessToken").asString
+        val relations = listOf("101", "102", "103").map { call("/api/v1/sport/startSport", token, "id" to it).asString }
+        call("/api/v1/sport/finishSport", token, "relationId" to relations[1])
 
         val screen = fromMeTab(main, R.id.mySportsLayout, MySportsActivity::class.java).get()
         val list = screen.findViewById<RecyclerView>(R.id.list)
@@ -266,20 +266,7 @@ class ProfileTest : AppTest() {
 
     /** A fresh account through the stand-in's registration calls (not the job under test here). */
     private fun register(phone: String): String {
-        post("/api/v1/user/registerSms", null, "phone" to phone)
-        post("/api/v1/user/validRegisterSms", null, "phone" to phone, "code" to api.lastSmsCode(phone))
-        post("/api/v1/user/registerFinish", null, "account" to phone, "password" to "pass55", "nickname" to "新用户")
+        newUser(phone, "pass55", "新用户")
         return phone
-    }
-
-    private fun post(path: String, token: String?, vararg fields: Pair<String, String>): com.google.gson.JsonElement {
-        val c = URL(server.baseUrl() + path).openConnection() as HttpURLConnection
-        c.requestMethod = "POST"; c.doOutput = true
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
-        if (token != null) c.setRequestProperty("Authorization", "Bearer $token")
-        c.outputStream.use { out -> out.write(fields.joinToString("&") { "${it.first}=${URLEncoder.encode(it.second, "UTF-8")}" }.toByteArray()) }
-        val answer = JsonParser.parseString(c.inputStream.bufferedReader().readText()).asJsonObject
-        assertEquals(answer.toString(), "0", answer.get("code").asString)
-        return answer.getAsJsonObject("info").get("data")
     }
 }

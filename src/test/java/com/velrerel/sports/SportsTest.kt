@@ -4,6 +4,7 @@ import android.content.ComponentName
 import android.content.Intent
 import android.hardware.Sensor
 import android.hardware.SensorManager
+import android.location.LocationManager
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -46,15 +47,11 @@ class SportsTest : AppTest() {
     @Before
     fun stepsAndClock() {
         RxJavaPlugins.setComputationSchedulerHandler { clock }
-        Robolectric.setupContentProvider(PicassoProvider::class.java) // Android installs it from the manifest; Robolectric does not
         steps = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER)
         shadowOf(app.getSystemService(SensorManager::class.java)).addSensor(steps)
         val stepService = Robolectric.buildService(TodayStepService::class.java).create().get()
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, TodayStepService::class.java), stepService.onBind(null))
     }
-
-    @After
-    fun realClock() = RxJavaPlugins.setComputationSchedulerHandler(null)
 
     @Test
     fun detailJoinsEachTypeItsOwnWay() {
@@ -86,7 +83,7 @@ class SportsTest : AppTest() {
         val phone = "13700000902"
         detail(home(phone), "跑步", "2公里晨跑").click(R.id.join)
         val runScreen = next(RunTimeActivity::class.java)
-        waitFor("the run to start") { api.sportStatus(phone, "101") == "1" && runScreen.stop.visibility == View.GONE }
+        waitFor("the run to start") { api.sportStatus(phone, "101") == "1" && running(runScreen) && locating() }
         runScreen.onBackPressed()
         assertFalse(runScreen.isFinishing)
 
@@ -119,10 +116,10 @@ class SportsTest : AppTest() {
         val phone = "13700000903"
         detail(home(phone), "跑步", "2公里晨跑").click(R.id.join)
         val runScreen = next(RunTimeActivity::class.java)
-        waitFor("the run to start") { api.sportStatus(phone, "101") == "1" && runScreen.stop.visibility == View.GONE }
+        waitFor("the run to start") { api.sportStatus(phone, "101") == "1" && running(runScreen) && locating() }
         var lat = BEIJING_LAT
         repeat(90) { second(); lat += 0.0003; fix(lat, BEIJING_LNG) }
-        assertTrue(runScreen.textOf(R.id.distance).toDouble() in 2.9..3.0)
+        assertTrue(runScreen.textOf(R.id.distance), runScreen.textOf(R.id.distance).toDouble() in 2.9..3.0)
         clock.advanceTimeBy(3724 - 90, TimeUnit.SECONDS)
         assertShown(runScreen, R.id.time, "01:02:05")
 
@@ -186,6 +183,12 @@ class SportsTest : AppTest() {
         waitFor("the joined list to empty") { SPUtils.getInstance("run").getString("relationIds") == "[]" }
     }
 
+    /** The run screen counts once its own start call has answered and it shows the pause button. */
+    private fun running(screen: RunTimeActivity) = shadowOf(screen.start.drawable).createdFromResId == R.drawable.button_suspend
+
+    /** The run screen's location client asks for fixes from an io thread: the walk starts once it does. */
+    private fun locating() = shadowOf(app.getSystemService(LocationManager::class.java)).getLocationUpdateListeners().isNotEmpty()
+
     /** Lets a request the app might have sent come back before asserting that nothing changed. */
     private fun settle() = repeat(30) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
 
@@ -207,23 +210,12 @@ class SportsTest : AppTest() {
         shadowOf(app.getSystemService(SensorManager::class.java)).sendSensorEventToListeners(SensorEventBuilder.newBuilder(steps, floatArrayOf(counter)).build())
 
     private fun home(phone: String): MainActivity {
-        form("/api/v1/user/registerSms", "phone=$phone")
-        form("/api/v1/user/validRegisterSms", "phone=$phone&code=${api.lastSmsCode(phone)}")
-        post("/api/v1/user/registerFinish", """{"account":"$phone","inviteCode":"","nickname":"跑友","password":"run123"}""", "application/json")
+        newUser(phone, "run123")
         val login = open(LoginActivity::class.java)
         login.text(R.id.phoneView, phone)
         login.text(R.id.passwordView, "run123")
         login.click(R.id.login)
         return next(MainActivity::class.java)
-    }
-
-    private fun form(path: String, body: String) = post(path, body, "application/x-www-form-urlencoded")
-
-    private fun post(path: String, body: String, type: String) {
-        val c = URL(server.baseUrl() + path).openConnection() as HttpURLConnection
-        c.requestMethod = "POST"; c.doOutput = true; c.setRequestProperty("Content-Type", type)
-        c.outputStream.use { it.write(body.toByteArray()) }
-        assertTrue(c.inputStream.reader().readText().contains("\"code\":\"0\""))
     }
 
     /** Sports tab → the type → the sport in the list → its detail, loaded. */

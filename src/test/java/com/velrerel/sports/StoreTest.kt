@@ -52,18 +52,9 @@ import java.net.URLEncoder
 @Config(qualifiers = "w360dp-h800dp")
 class StoreTest : AppTest() {
 
-    /** Robolectric installs no content providers: Picasso's, which hands it the context, is set up here. */
-    @Before
-    fun picasso() {
-        Robolectric.setupContentProvider(PicassoProvider::class.java, "com.velrerel.sports.com.squareup.picasso")
-    }
-
-    @After
-    fun online() = RxJavaPlugins.setOnObservableAssembly(null)
-
     @Test
     fun merchantDetailShowsPhotosProductsAndDiscountCallsAndTakesAnOffer() {
-        user("13900140014", "103") // the check-in's reward is the coupon of the trial class
+        newUser("13900140014", PASSWORD, "店员", "103") // the check-in's reward is the coupon of the trial class
         val main = home("13900140014")
         val merchants = tab(main, 1).findViewById<RecyclerView>(R.id.list)
         merchants.row(0).tap()
@@ -130,7 +121,7 @@ class StoreTest : AppTest() {
 
     @Test
     fun storeExchangeRefusesTooFewPointsAndNoStockAndSpendsPoints() {
-        user("13900160016", "101", "103", "121", "122") // 100 points
+        newUser("13900160016", PASSWORD, "店员", "101", "103", "121", "122") // 100 points
         val main = home("13900160016")
         waitFor("the profile") { UserManager.getUserProfile()?.score == "100" }
         val products = tab(main, 2).findViewById<RecyclerView>(R.id.list)
@@ -160,8 +151,8 @@ class StoreTest : AppTest() {
 
     @Test
     fun myPointsShowsScoreExchangedProductsWithTheirCodeAndRecords() {
-        val token = user("13900190019", "101", "103", "121", "122")
-        api("/api/v1/score/convert", token, "id" to "301") // 50 points left
+        val token = newUser("13900190019", PASSWORD, "店员", "101", "103", "121", "122")
+        call("/api/v1/score/convert", token, "id" to "301") // 50 points left
         val main = home("13900190019")
         tab(main, 3).findViewById<View>(R.id.myScoreLayout).tap()
         val points = next(MyPointActivity::class.java)
@@ -256,27 +247,6 @@ class StoreTest : AppTest() {
         val field = androidx.swiperefreshlayout.widget.SwipeRefreshLayout::class.java.getDeclaredField("mListener")
         field.isAccessible = true
         (field.get(swipe) as androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener).onRefresh()
-    }
-
-    /** Registers an account through the API stand-in and finishes the given sports for it; returns its token. */
-    private fun user(phone: String, vararg sports: String): String {
-        api("/api/v1/user/registerSms", null, "phone" to phone)
-        api("/api/v1/user/validRegisterSms", null, "phone" to phone, "code" to api.lastSmsCode(phone))
-        api("/api/v1/user/registerFinish", null, "account" to phone, "nickname" to "店员$phone", "password" to PASSWORD)
-        val token = api("/api/v1/user/login", null, "account" to phone, "password" to PASSWORD).asJsonObject["accessToken"].asString
-        for (id in sports) api("/api/v1/sport/finishSport", token, "relationId" to api("/api/v1/sport/startSport", token, "id" to id).asString)
-        return token
-    }
-
-    private fun api(path: String, token: String?, vararg form: Pair<String, String>): JsonElement {
-        val c = URL(server.baseUrl() + path).openConnection() as HttpURLConnection
-        c.requestMethod = "POST"
-        c.doOutput = true
-        if (token != null) c.setRequestProperty("Authorization", "Bearer $token")
-        c.outputStream.use { out -> out.write(form.joinToString("&") { it.first + "=" + URLEncoder.encode(it.second, "UTF-8") }.toByteArray()) }
-        val answer = JsonParser.parseString(c.inputStream.reader().readText()).asJsonObject
-        assertEquals(answer.toString(), "0", answer["code"].asString)
-        return answer["info"].asJsonObject["data"]
     }
 
     companion object {

@@ -42,16 +42,8 @@ class TabsTest : AppTest() {
 
     @Before
     fun allowedAndProvided() {
-        // Android creates the manifest's providers at start (Picasso takes its context from its
-        // own); Robolectric doesn't. The Sports tab asks for the storage and phone groups too.
-        Robolectric.setupContentProvider(PicassoProvider::class.java, "com.velrerel.sports.com.squareup.picasso")
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-            Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE)
         network(online = true)
     }
-
-    @After
-    fun unhook() = RxJavaPlugins.setOnObservableAssembly(null)
 
     @Test
     fun sportsTab() {

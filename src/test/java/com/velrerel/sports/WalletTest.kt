@@ -42,11 +42,6 @@ import org.robolectric.shadows.ShadowToast
 class WalletTest : AppTest() {
 
     /** Android creates the manifest's providers at start (Picasso takes its context from its own); Robolectric only on first use. */
-    @Before
-    fun picasso() {
-        Robolectric.setupContentProvider(PicassoProvider::class.java, "com.velrerel.sports.com.squareup.picasso")
-    }
-
     @Test
     fun myCouponsByUseAndDetailWithItsQrCode() {
         val phone = userWhoFinished("103") // 天坛公园打卡: coupon 501
@@ -136,28 +131,12 @@ class WalletTest : AppTest() {
 
     private val http = OkHttpClient()
 
-    private fun post(path: String, token: String?, json: String?, vararg form: Pair<String, String>): JsonObject {
-        val body = if (json != null) RequestBody.create(MediaType.parse("application/json"), json)
-        else FormBody.Builder().apply { form.forEach { add(it.first, it.second) } }.build()
-        val request = Request.Builder().url(server.baseUrl() + path).post(body)
-        if (token != null) request.header("Authorization", "Bearer $token")
-        return http.newCall(request.build()).execute().use { JsonParser.parseString(it.body()!!.string()).asJsonObject }
-    }
-
     private fun get(path: String) = http.newCall(Request.Builder().url(server.baseUrl() + path).build()).execute().close()
 
     /** A fresh user (password [PASSWORD]) who has finished the given sports. */
     private fun userWhoFinished(vararg sportIds: String): String {
         val phone = "137" + (10_000_000..99_999_999).random()
-        post("/api/v1/user/registerSms", null, null, "phone" to phone)
-        post("/api/v1/user/validRegisterSms", null, null, "phone" to phone, "code" to api.lastSmsCode(phone))
-        post("/api/v1/user/registerFinish", null, """{"account":"$phone","inviteCode":"","nickname":"钱包","password":"$PASSWORD"}""")
-        val token = post("/api/v1/user/login", null, """{"account":"$phone","password":"$PASSWORD"}""")
-            .getAsJsonObject("info").getAsJsonObject("data").get("accessToken").asString
-        for (id in sportIds) {
-            val relation = post("/api/v1/sport/startSport", token, null, "id" to id).getAsJsonObject("info").get("data").asString
-            post("/api/v1/sport/finishSport", token, null, "relationId" to relation)
-        }
+        newUser(phone, PASSWORD, "钱包", *sportIds)
         return phone
     }
 
