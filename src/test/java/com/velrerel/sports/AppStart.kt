@@ -1,17 +1,12 @@
 package com.velrerel.sports
 
-import android.Manifest
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import com.velrerel.sports.ui.MainActivity
-import com.squareup.picasso.PicassoProvider
-import org.junit.Before
 import org.junit.Test
-import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 
 /**
  * Not a test: the README's "Start the app". Opens the manifest's launcher screen (App already
