@@ -230,13 +230,7 @@ class AccountFlowsTest : AppTest() {
     }
 
     private fun toastShown(text: String) {
-        waitFor("the toast '$text'") { ShadowToast.getLatestToast()?.let { textIn(it.view) ?: ShadowToast.getTextOfLatestToast() } == text }
+        waitFor("the toast '$text'") { toast() == text }
         ShadowToast.reset()
-    }
-
-    private fun textIn(view: View?): String? = when (view) {
-        is TextView -> view.text.toString()
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { textIn(view.getChildAt(it)) }
-        else -> null
     }
 }

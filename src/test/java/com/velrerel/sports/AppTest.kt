@@ -7,11 +7,19 @@ import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
 import android.os.SystemClock
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
+import androidx.fragment.app.FragmentTabHost
+import com.velrerel.sports.ui.MainActivity
 import org.robolectric.RuntimeEnvironment
 import com.blankj.utilcode.util.SPUtils
 import com.google.gson.JsonElement
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.qrcode.QRCodeReader
 import com.google.gson.JsonParser
 import com.squareup.picasso.PicassoProvider
 import io.reactivex.plugins.RxJavaPlugins
@@ -24,6 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
 import stub.api.ApiServer
 import java.net.HttpURLConnection
 import java.net.URL
@@ -99,12 +108,21 @@ abstract class AppTest {
         return open(type, intent)
     }
 
-    fun signIn(phone: String = SEED_PHONE, password: String = SEED_PASSWORD) {
+    fun signIn(phone: String = SEED_PHONE, password: String = SEED_PASSWORD): MainActivity {
         val login = open(com.velrerel.sports.ui.LoginActivity::class.java)
         login.text(R.id.phoneView, phone)
         login.text(R.id.passwordView, password)
         login.click(R.id.login)
-        next(com.velrerel.sports.ui.MainActivity::class.java)
+        return next(MainActivity::class.java)
+    }
+
+    /** Opens tab n of the home screen (0 运动, 1 商家, 2 积分商城, 3 我的) and answers its fragment's view. */
+    fun tab(main: MainActivity, n: Int): View {
+        main.findViewById<FragmentTabHost>(R.id.tab_host).currentTab = n
+        val tag = listOf("运动", "商家", "积分商城", "我的")[n]
+        var view: View? = null
+        waitFor("tab $tag") { view = main.supportFragmentManager.findFragmentByTag(tag)?.view; view != null }
+        return view!!
     }
 
     /** The stand-in's API as the app calls it (form fields), for setting up data; answers info.data. */
@@ -127,6 +145,17 @@ abstract class AppTest {
         val token = call("/api/v1/user/login", null, "account" to phone, "password" to password).asJsonObject["accessToken"].asString
         for (id in finished) call("/api/v1/sport/finishSport", token, "relationId" to call("/api/v1/sport/startSport", token, "id" to id).asString)
         return token
+    }
+
+    /** The latest toast's text (ToastUtils shows it in a view of its own). */
+    fun toast(): String? = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString()
+
+    /** The text a QR code image holds. */
+    fun qrText(view: ImageView): String {
+        val bitmap = (view.drawable as BitmapDrawable).bitmap
+        val pixels = IntArray(bitmap.width * bitmap.height)
+        bitmap.getPixels(pixels, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
+        return QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(bitmap.width, bitmap.height, pixels)))).text
     }
 
     fun Activity.click(id: Int) = findViewById<View>(id).performClick()

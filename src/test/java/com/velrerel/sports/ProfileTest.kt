@@ -81,7 +81,7 @@ class ProfileTest : AppTest() {
         assertEquals("新用户", nick.textOf(R.id.nickNameView))
         nick.text(R.id.nickNameView, "  ")
         nick.tap(R.id.confirm)
-        waitFor("the refusal") { toast().startsWith("修改失败") }
+        waitFor("the refusal") { toast()?.startsWith("修改失败") == true }
         assertFalse(nick.isFinishing)
         nick.text(R.id.nickNameView, " 跑步达人 ")
         nick.tap(R.id.confirm)
@@ -213,11 +213,7 @@ class ProfileTest : AppTest() {
 
     /** Signs in (as AppTest.signIn) and opens the Me tab, once the profile the app loads at start is cached. */
     private fun meTab(phone: String = SEED_PHONE, password: String = if (phone == SEED_PHONE) SEED_PASSWORD else "pass55"): MainActivity {
-        val login = open(LoginActivity::class.java)
-        login.text(R.id.phoneView, phone)
-        login.text(R.id.passwordView, password)
-        login.click(R.id.login)
-        val main = next(MainActivity::class.java)
+        val main = signIn(phone, password)
         waitFor("the profile") { UserManager.getUserProfile() != null }
         main.findViewById<FragmentTabHost>(R.id.tab_host).currentTab = 3
         waitFor("the Me tab") { main.findViewById<View>(R.id.shareLayout) != null }
@@ -249,7 +245,6 @@ class ProfileTest : AppTest() {
     private fun pickers(v: View) = find<NumberPicker>(v)
 
     /** ToastUtils shows its text in a view of its own. */
-    private fun toast(): String = ShadowToast.getLatestToast()?.view?.let { find<TextView>(it) }?.joinToString { it.text } ?: ""
 
     private fun picture(): ByteArray {
         val image = BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB).apply { setRGB(3, 5, 0x3366cc) }

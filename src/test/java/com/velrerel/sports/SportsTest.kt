@@ -211,11 +211,7 @@ class SportsTest : AppTest() {
 
     private fun home(phone: String): MainActivity {
         newUser(phone, "run123")
-        val login = open(LoginActivity::class.java)
-        login.text(R.id.phoneView, phone)
-        login.text(R.id.passwordView, "run123")
-        login.click(R.id.login)
-        return next(MainActivity::class.java)
+        return signIn(phone, "run123")
     }
 
     /** Sports tab → the type → the sport in the list → its detail, loaded. */

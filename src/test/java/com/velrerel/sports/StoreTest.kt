@@ -55,7 +55,7 @@ class StoreTest : AppTest() {
     @Test
     fun merchantDetailShowsPhotosProductsAndDiscountCallsAndTakesAnOffer() {
         newUser("13900140014", PASSWORD, "店员", "103") // the check-in's reward is the coupon of the trial class
-        val main = home("13900140014")
+        val main = signIn("13900140014", PASSWORD)
         val merchants = tab(main, 1).findViewById<RecyclerView>(R.id.list)
         merchants.row(0).tap()
         var detail = next(BusinessDetailActivity::class.java)
@@ -86,7 +86,7 @@ class StoreTest : AppTest() {
 
     @Test
     fun merchantMapMarksTheMerchantAndHandsTheNavigationToAMapApp() {
-        val main = home(SEED_PHONE, SEED_PASSWORD)
+        val main = signIn()
         tab(main, 1).findViewById<RecyclerView>(R.id.list).row(0).tap()
         val detail = next(BusinessDetailActivity::class.java)
         assertShown(detail, R.id.businessName, "王府井健身馆")
@@ -102,7 +102,7 @@ class StoreTest : AppTest() {
         map.tap(R.id.nav)
         val nav = dialog<OtherNavDialogFragment>(map)
         nav.findViewById<View>(R.id.baiduMap).tap()
-        assertEquals("请先安装百度地图客户端", toast())
+        assertEquals("请先安装百度地图客户端", shownToast())
         assertNull(shadowOf(app).nextStartedActivity)
 
         for (pkg in listOf("com.baidu.BaiduMap", "com.tencent.map"))
@@ -122,7 +122,7 @@ class StoreTest : AppTest() {
     @Test
     fun storeExchangeRefusesTooFewPointsAndNoStockAndSpendsPoints() {
         newUser("13900160016", PASSWORD, "店员", "101", "103", "121", "122") // 100 points
-        val main = home("13900160016")
+        val main = signIn("13900160016", PASSWORD)
         waitFor("the profile") { UserManager.getUserProfile()?.score == "100" }
         val products = tab(main, 2).findViewById<RecyclerView>(R.id.list)
         assertEquals("运动水杯" to "50积分", products.row(0).textOf(R.id.storeName) to products.row(0).textOf(R.id.storeScore))
@@ -144,7 +144,7 @@ class StoreTest : AppTest() {
         assertEquals("50积分", head.textOf(R.id.score))
         detail.tap(R.id.exchange)
         waitFor("the exchange") { detail.isFinishing }
-        assertEquals("兑换成功!", toast())
+        assertEquals("兑换成功!", shownToast())
         assertEquals(50, api.score("13900160016"))
         assertEquals(stock - 1, api.stock("301"))
     }
@@ -153,7 +153,7 @@ class StoreTest : AppTest() {
     fun myPointsShowsScoreExchangedProductsWithTheirCodeAndRecords() {
         val token = newUser("13900190019", PASSWORD, "店员", "101", "103", "121", "122")
         call("/api/v1/score/convert", token, "id" to "301") // 50 points left
-        val main = home("13900190019")
+        val main = signIn("13900190019", PASSWORD)
         tab(main, 3).findViewById<View>(R.id.myScoreLayout).tap()
         val points = next(MyPointActivity::class.java)
         assertShown(points, R.id.score, "50")
@@ -162,9 +162,7 @@ class StoreTest : AppTest() {
         list.row(0).tap()
         val qr = dialog<QRCodeDialogFragment>(points)
         val code = qr.textOf(R.id.info)
-        val bitmap = (qr.findViewById<android.widget.ImageView>(R.id.qrCode).drawable as BitmapDrawable).bitmap
-        val pixels = IntArray(bitmap.width * bitmap.height).also { bitmap.getPixels(it, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height) }
-        assertEquals(code, QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(bitmap.width, bitmap.height, pixels)))).text)
+        assertEquals(code, qrText(qr.findViewById(R.id.qrCode)))
 
         points.tap(R.id.addressLayout)
         waitFor("nothing received yet") { !list.isShown }
@@ -187,7 +185,7 @@ class StoreTest : AppTest() {
 
     @Test
     fun storeListShowsContentAfterAFailedThenSuccessfulLoad() {
-        val main = home(SEED_PHONE, SEED_PASSWORD)
+        val main = signIn()
         RxJavaPlugins.setOnObservableAssembly { if (it.javaClass.name.startsWith("retrofit2")) Observable.error<Any>(IOException("offline")) else it }
         val store = tab(main, 2)
         val list = store.findViewById<RecyclerView>(R.id.list)
@@ -208,20 +206,6 @@ class StoreTest : AppTest() {
     private fun Activity.tap(id: Int) = findViewById<View>(id).tap()
 
     /** Signs in from the app's start and returns the home screen. */
-    private fun home(phone: String, password: String = PASSWORD): MainActivity {
-        signIn(phone, password)
-        return ActivityUtils.getTopActivity() as MainActivity
-    }
-
-    /** Opens tab n of the home screen and returns its fragment's view. */
-    private fun tab(main: MainActivity, n: Int): View {
-        main.findViewById<FragmentTabHost>(R.id.tab_host).currentTab = n
-        val tag = listOf("运动", "商家", "积分商城", "我的")[n]
-        var view: View? = null
-        waitFor("tab $tag") { view = main.supportFragmentManager.findFragmentByTag(tag)?.view; view != null }
-        return view!!
-    }
-
     private fun RecyclerView.row(i: Int): View {
         waitFor("row $i") { findViewHolderForAdapterPosition(i) != null }
         return findViewHolderForAdapterPosition(i)!!.itemView
@@ -233,13 +217,9 @@ class StoreTest : AppTest() {
         return view!!
     }
 
-    private fun toast(): String {
-        var text = ""
-        waitFor("a toast") {
-            text = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString() ?: ""
-            text.isNotEmpty()
-        }
-        return text
+    private fun shownToast(): String {
+        waitFor("a toast") { !toast().isNullOrEmpty() }
+        return toast()!!
     }
 
     /** The inner SwipeRefreshLayout's pull: its listener, as a finished gesture calls it. */

@@ -109,7 +109,7 @@ class TabsTest : AppTest() {
 
     @Test
     fun merchantsTab() {
-        val main = home()
+        val main = signIn()
         val shops = tab(main, 1)
         until(shops, "the located city's merchants") { shops.textOf(R.id.address) == "北京市" && titles(shops, R.id.businessName) == listOf("王府井健身馆", "东单运动超市") }
         until(shops, "the distances") { rows(shops).map { it.textOf(R.id.distance) } == listOf("0.07km", "0.72km") }
@@ -164,7 +164,7 @@ class TabsTest : AppTest() {
 
     @Test
     fun regionListsNotDuplicatedOnASecondStart() {
-        home()
+        signIn()
         waitFor("the regions") { SPUtils.getInstance("cityManager").contains("cityList") }
         val again = open(LoginActivity::class.java) // signed in: straight home
         assertTrue(again.isFinishing)
@@ -193,15 +193,6 @@ class TabsTest : AppTest() {
         try { waitFor(what) { calls.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle && condition() } }
         catch (e: AssertionError) { throw AssertionError("$what; shown: ${texts(root)}") }
 
-    /** signIn(), keeping the home screen it opens. */
-    private fun home(): MainActivity {
-        val login = open(LoginActivity::class.java)
-        login.text(R.id.phoneView, SEED_PHONE)
-        login.text(R.id.passwordView, SEED_PASSWORD)
-        login.click(R.id.login)
-        return next(MainActivity::class.java)
-    }
-
     /**
      * Signs in while the device has no fix yet, and gives it one once the Sports tab has loaded
      * (with the fix already there, the tab's list asked for before it and for it may answer in
@@ -210,20 +201,13 @@ class TabsTest : AppTest() {
     private fun sportsTabLocated(lat: Double = BEIJING_LAT, lng: Double = BEIJING_LNG): View {
         val lm = app.getSystemService(LocationManager::class.java)
         listOf(LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER).forEach { shadowOf(lm).setLastKnownLocation(it, null) }
-        val run = tab(home(), 0)
+        val run = tab(signIn(), 0)
         until(run, "the sport types") { children(run.findViewById(R.id.typeList)).size == 3 }
         fix(lat, lng)
         return run
     }
 
     /** Switches to tab n (0 运动, 1 商家) and returns its fragment's view. */
-    private fun tab(main: MainActivity, n: Int): View {
-        main.findViewById<FragmentTabHost>(R.id.tab_host).currentTab = n
-        var view: View? = null
-        waitFor("tab $n") { view = main.supportFragmentManager.findFragmentByTag(listOf("运动", "商家")[n])?.view; view != null }
-        return view!!
-    }
-
     /** A pull on the tab's list: the spinner shows and the list's refresh listener runs. */
     private fun pull(root: View) {
         val swipe = swipe(root)

@@ -141,12 +141,8 @@ class WalletTest : AppTest() {
     }
 
     private fun signInAndOpenMe(phone: String): MainActivity {
-        val login = open(LoginActivity::class.java)
-        login.text(R.id.phoneView, phone)
-        login.text(R.id.passwordView, PASSWORD)
-        login.click(R.id.login)
-        val main = next(MainActivity::class.java)
-        main.findViewById<FragmentTabHost>(R.id.tab_host).currentTab = 3
+        val main = signIn(phone, PASSWORD)
+        tab(main, 3)
         waitFor("the Me tab and the profile") { main.findViewById<View>(R.id.myWalletLayout) != null && UserManager.getUserProfile() != null }
         return main
     }
@@ -162,14 +158,6 @@ class WalletTest : AppTest() {
     private fun <T : Activity> fromMe(phone: String, id: Int, type: Class<T>) = openFrom(signInAndOpenMe(phone), id, type)
 
     /** ToastUtils shows its text in a view of its own. */
-    private fun toast() = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString()
-
-    private fun qrText(view: ImageView): String {
-        val bitmap = (view.drawable as BitmapDrawable).bitmap
-        val pixels = IntArray(bitmap.width * bitmap.height)
-        bitmap.getPixels(pixels, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
-        return QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(bitmap.width, bitmap.height, pixels)))).text
-    }
 
     companion object {
         const val PASSWORD = "pay123"
