@@ -23,6 +23,11 @@ for d in "$out"/exploded/*/res; do
   if [ -d "$d" ] && [ -n "$(ls -A "$d")" ]; then res+=(-S "$d"); fi
 done
 assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
+# The 2D map's jar carries its own assets (ap2d.data, marker and my-location icons), which
+# Android's build packs with the app's.
+for jar in $(tr ':' '\n' < target/jars.txt | grep '/map2d-'); do
+  unzip -q -o "$jar" 'assets/*' -d "$out/map2d" && assets+=(-A "$out/map2d/assets")
+done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml \
   -I /usr/share/android-framework-res/framework-res.apk "${res[@]}" "${assets[@]}" \
   --extra-packages androidx.appcompat:androidx.appcompat.resources:androidx.core:androidx.recyclerview:com.blankj.utilcode \

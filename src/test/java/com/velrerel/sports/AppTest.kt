@@ -22,6 +22,7 @@ import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
 import com.google.gson.JsonParser
 import com.squareup.picasso.PicassoProvider
+import io.reactivex.Observable
 import io.reactivex.plugins.RxJavaPlugins
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -34,9 +35,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import stub.api.ApiServer
+import java.net.ConnectException
 import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
+import java.util.concurrent.atomic.AtomicInteger
 
 /**
  * Runs the app as Android does under Robolectric: the manifest's App, then its screens, against
@@ -57,9 +60,9 @@ abstract class AppTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE)
-        val lm = app.getSystemService(LocationManager::class.java)
-        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true)
+        location(on = true)
         fix(BEIJING_LAT, BEIJING_LNG)
+        network(online = true)
     }
 
     @After
@@ -67,6 +70,24 @@ abstract class AppTest {
         // ButterKnife enables clicks again from the main looper; RxJava's hooks go back to the real clock and network
         shadowOf(Looper.getMainLooper()).idle()
         RxJavaPlugins.reset()
+    }
+
+    /** API calls under way: counted when the app makes one, done once its answer is handed on. */
+    val calls = AtomicInteger()
+
+    /** Online, or not: then every API call the app makes meanwhile fails to connect. */
+    fun network(online: Boolean) {
+        RxJavaPlugins.setOnObservableAssembly(io.reactivex.functions.Function { o ->
+            if (!o.javaClass.name.startsWith("retrofit2.")) return@Function o
+            calls.incrementAndGet()
+            (if (online) o else Observable.error<Any>(ConnectException("offline"))).doFinally { calls.decrementAndGet() }
+        })
+    }
+
+    /** Turns the device's GPS and network location on or off. */
+    fun location(on: Boolean) {
+        val lm = shadowOf(app.getSystemService(LocationManager::class.java))
+        listOf(LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER).forEach { lm.setProviderEnabled(it, on) }
     }
 
     /** A location fix from the simulated device, on both providers. */

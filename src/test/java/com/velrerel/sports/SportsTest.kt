@@ -27,6 +27,7 @@ import io.reactivex.schedulers.TestScheduler
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -86,23 +87,25 @@ class SportsTest : AppTest() {
         waitFor("the run to start") { api.sportStatus(phone, "101") == "1" && running(runScreen) && locating() }
         runScreen.onBackPressed()
         assertFalse(runScreen.isFinishing)
+        assertNull(runScreen.findViewById(R.id.back)) // no title-bar way out either
 
+        // 2.4 km: the whole 2 km reach the goal of 2
         var lat = BEIJING_LAT
-        repeat(95) { second(); lat += 0.0003; fix(lat, BEIJING_LNG) }
+        repeat(72) { second(); lat += 0.0003; fix(lat, BEIJING_LNG) }
         val km = runScreen.textOf(R.id.distance).toDouble()
-        assertTrue("distance $km", km > 3.0 && km < 3.2)
-        // the clock counts its first second at the start: 96 s after 95 ticks
-        assertEquals("00:01:36", runScreen.textOf(R.id.time))
-        assertEquals((km * 1000 / 96).toInt().toString(), runScreen.textOf(R.id.peisu))
+        assertTrue("distance $km", km > 2.3 && km < 2.5)
+        // the clock counts its first second at the start: 73 s after 72 ticks
+        assertEquals("00:01:13", runScreen.textOf(R.id.time))
+        assertEquals((km * 1000 / 73).toInt().toString(), runScreen.textOf(R.id.peisu))
 
         runScreen.click(R.id.start)
         assertEquals(View.VISIBLE, runScreen.stop.visibility)
         repeat(5) { second(); fix(lat, BEIJING_LNG) }
-        assertEquals("00:01:36", runScreen.textOf(R.id.time))
+        assertEquals("00:01:13", runScreen.textOf(R.id.time))
 
         runScreen.click(R.id.start)
         second(); lat += 0.0003; fix(lat, BEIJING_LNG)
-        assertEquals("00:01:37", runScreen.textOf(R.id.time))
+        assertEquals("00:01:14", runScreen.textOf(R.id.time))
         assertTrue(runScreen.textOf(R.id.distance).toDouble() > km)
         runScreen.click(R.id.start)
         runScreen.stop.performLongClick()
@@ -112,15 +115,15 @@ class SportsTest : AppTest() {
     }
 
     @Test
-    fun aRunOfWholeKilometresNotAboveTheGoalEndsWithoutReward() {
+    fun aRunShortOfTheGoalsWholeKilometresEndsWithoutReward() {
         val phone = "13700000903"
         detail(home(phone), "跑步", "2公里晨跑").click(R.id.join)
         val runScreen = next(RunTimeActivity::class.java)
         waitFor("the run to start") { api.sportStatus(phone, "101") == "1" && running(runScreen) && locating() }
         var lat = BEIJING_LAT
-        repeat(90) { second(); lat += 0.0003; fix(lat, BEIJING_LNG) }
-        assertTrue(runScreen.textOf(R.id.distance), runScreen.textOf(R.id.distance).toDouble() in 2.9..3.0)
-        clock.advanceTimeBy(3724 - 90, TimeUnit.SECONDS)
+        repeat(56) { second(); lat += 0.0003; fix(lat, BEIJING_LNG) }
+        assertTrue(runScreen.textOf(R.id.distance), runScreen.textOf(R.id.distance).toDouble() in 1.7..2.0)
+        clock.advanceTimeBy(3724 - 56, TimeUnit.SECONDS)
         assertShown(runScreen, R.id.time, "01:02:05")
 
         runScreen.click(R.id.start)
@@ -147,6 +150,8 @@ class SportsTest : AppTest() {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5)); fix(lat, lng)
         }
         assertEquals(setOf("起点", "终点"), map.aMap.mapScreenMarkers.map { it.title }.toSet()) // the walking route
+        assertTrue(map.aMap.mapScreenMarkers.all { it.icons?.get(0)?.bitmap != null }) // drawn from the map's own assets
+        assertNull(map.findViewById(R.id.back))
         map.click(R.id.confirmJoin)
         assertShown(map, R.id.confirmJoin, "结束运动")
         assertEquals("1", api.sportStatus(phone, "103"))
@@ -159,6 +164,17 @@ class SportsTest : AppTest() {
         assertEquals("2", api.sportStatus(phone, "103"))
         assertEquals(30, api.score(phone))
         assertEquals(1, api.couponSns(phone).size)
+    }
+
+    @Test
+    fun checkInDoesNotStartWithoutAPosition() {
+        val checkIn = detail(home("13700000906"), "打卡", "天坛公园打卡")
+        location(on = false)
+        checkIn.click(R.id.join)
+        next(RunLocationActivity::class.java).click(R.id.confirmJoin)
+        settle()
+        assertEquals("未到达指定位置，不能参加运动", toast())
+        assertEquals("", api.sportStatus("13700000906", "103"))
     }
 
     @Test
@@ -217,7 +233,8 @@ class SportsTest : AppTest() {
     /** Sports tab → the type → the sport in the list → its detail, loaded. */
     private fun detail(main: MainActivity, type: String, name: String): RunDetailActivity {
         val tab = main.supportFragmentManager.fragments.filterIsInstance<RunFragment>().first()
-        waitFor("the sport types") { (tab.typeList.adapter?.itemCount ?: 0) > 0 }
+        // the tab's own list requests, before the fix and with it, answer in either order: they end first
+        waitFor("the located tab") { (tab.typeList.adapter?.itemCount ?: 0) > 0 && tab.address.text == "北京市" && calls.get() == 0 }
         tab.typeList.clickItem((tab.typeList.adapter as RunHomeTypeAdapter).data.indexOfFirst { it.name == type })
         val list = tab.list.adapter as HomeAdapter
         waitFor("$name in the list") { list.data.any { it.name == name } }

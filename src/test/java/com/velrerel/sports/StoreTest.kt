@@ -34,7 +34,6 @@ import io.reactivex.plugins.RxJavaPlugins
 import org.junit.After
 import org.junit.Before
 import org.robolectric.Robolectric
-import org.robolectric.annotation.Config
 import com.squareup.picasso.PicassoProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -48,8 +47,6 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.net.URLEncoder
 
-/** On a phone's screen: Robolectric's default (320x470 dp) leaves the merchant's product list no room. */
-@Config(qualifiers = "w360dp-h800dp")
 class StoreTest : AppTest() {
 
     @Test
@@ -205,7 +202,6 @@ class StoreTest : AppTest() {
 
     private fun Activity.tap(id: Int) = findViewById<View>(id).tap()
 
-    /** Signs in from the app's start and returns the home screen. */
     private fun RecyclerView.row(i: Int): View {
         waitFor("row $i") { findViewHolderForAdapterPosition(i) != null }
         return findViewHolderForAdapterPosition(i)!!.itemView

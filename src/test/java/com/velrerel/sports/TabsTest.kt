@@ -23,27 +23,17 @@ import com.velrerel.sports.ui.MainActivity
 import com.velrerel.sports.ui.PickCityActivity
 import com.velrerel.sports.ui.PictureTextDetailActivity
 import com.velrerel.sports.widght.SideBar
-import io.reactivex.Observable
-import io.reactivex.plugins.RxJavaPlugins
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
-import java.net.ConnectException
-import java.util.concurrent.atomic.AtomicInteger
 
 /** Jobs 7 (Sports tab), 8 (pick a city) and 13 (Merchants tab). */
 class TabsTest : AppTest() {
-
-    @Before
-    fun allowedAndProvided() {
-        network(online = true)
-    }
 
     @Test
     fun sportsTab() {
@@ -105,6 +95,15 @@ class TabsTest : AppTest() {
         waitFor("the located row") { children(again)[0].textOf(R.id.tv_located_city) == "北京市" }
         children(again)[0].performClick()
         until(run, "Beijing's runs") { run.textOf(R.id.address) == "北京市" && titles(run) == listOf("2公里晨跑") }
+
+        // with location off the located row fails; a tap locates again
+        location(on = false)
+        run.findViewById<View>(R.id.address).performClick()
+        val failed = next(PickCityActivity::class.java).findViewById<RecyclerView>(R.id.recy_city)
+        waitFor("the failed row") { children(failed)[0].textOf(R.id.tv_located_city) == "定位失败" }
+        location(on = true)
+        children(failed)[0].performClick()
+        waitFor("the located row") { children(failed)[0].textOf(R.id.tv_located_city) == "北京市" }
     }
 
     @Test
@@ -176,18 +175,6 @@ class TabsTest : AppTest() {
 
     // ---- helpers ----
 
-    /** API calls under way: counted when the app makes one, done once its answer is handed on. */
-    private val calls = AtomicInteger()
-
-    /** Online, or not: then every API call the app makes meanwhile fails to connect. */
-    private fun network(online: Boolean) {
-        RxJavaPlugins.setOnObservableAssembly(io.reactivex.functions.Function { o ->
-            if (!o.javaClass.name.startsWith("retrofit2.")) return@Function o
-            calls.incrementAndGet()
-            (if (online) o else Observable.error<Any>(ConnectException("offline"))).doFinally { calls.decrementAndGet() }
-        })
-    }
-
     /** Waits until no API call is under way, the main looper is idle, and the condition holds. */
     private fun until(root: View, what: String, condition: () -> Boolean) =
         try { waitFor(what) { calls.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle && condition() } }
@@ -207,7 +194,6 @@ class TabsTest : AppTest() {
         return run
     }
 
-    /** Switches to tab n (0 运动, 1 商家) and returns its fragment's view. */
     /** A pull on the tab's list: the spinner shows and the list's refresh listener runs. */
     private fun pull(root: View) {
         val swipe = swipe(root)

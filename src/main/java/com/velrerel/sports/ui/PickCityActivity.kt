@@ -196,6 +196,7 @@ class PickCityActivity : BaseActivity() {
 
             override fun onLocateClick() {
                 adapter.updateLocateState(111, null)
+                startLocation()
             }
         })
 

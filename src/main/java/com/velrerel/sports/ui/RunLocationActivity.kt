@@ -59,9 +59,9 @@ class RunLocationActivity : BaseActivity(), LocationSource, AMapLocationListener
     lateinit var mLocationClient: AMapLocationClient
     lateinit var mLocationOption: AMapLocationClientOption
     /**
-     * Stays -1 until the first successful fix with a target attr sets it.
+     * Fails the join's `< 200` check until the first successful fix with a target attr sets it.
      */
-    private var distance: Float = -1.0f
+    private var distance: Float = Float.MAX_VALUE
     private var isDeviate = false
     private lateinit var routeSearch: RouteSearch
     private lateinit var walkRouteResult: WalkRouteResult

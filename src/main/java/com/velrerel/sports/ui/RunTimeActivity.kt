@@ -105,10 +105,10 @@ class RunTimeActivity : BaseActivity() {
         start.setImageResource(R.drawable.button_start)
 
         // Integer division truncates to whole kilometres, e.g. 2999 m gives 2. The run is sent to
-        // finishSport only when this is strictly above the kilometres of detail.attr[0].
+        // finishSport once this reaches the kilometres of detail.attr[0].
         val i = (distanceThisTime / 1000)
         val i1 = detail.attr[0].attrValue.toInt()
-        if (i <= i1) {
+        if (i < i1) {
             RouterManager.toRunEnd(false)
             finish()
         } else {
