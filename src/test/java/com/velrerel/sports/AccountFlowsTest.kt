@@ -3,7 +3,6 @@ package com.velrerel.sports
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentTabHost
 import com.blankj.utilcode.util.ActivityUtils

@@ -87,13 +87,13 @@ abstract class AppTest {
     /** Turns the device's GPS and network location on or off. */
     fun location(on: Boolean) {
         val lm = shadowOf(app.getSystemService(LocationManager::class.java))
-        listOf(LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER).forEach { lm.setProviderEnabled(it, on) }
+        PROVIDERS.forEach { lm.setProviderEnabled(it, on) }
     }
 
     /** A location fix from the simulated device, on both providers. */
     fun fix(lat: Double, lng: Double) {
         val lm = app.getSystemService(LocationManager::class.java)
-        for (provider in listOf(LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER)) {
+        for (provider in PROVIDERS) {
             val l = Location(provider)
             l.latitude = lat; l.longitude = lng; l.accuracy = 5f
             l.time = System.currentTimeMillis(); l.elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
@@ -194,6 +194,7 @@ abstract class AppTest {
         const val SEED_PASSWORD = "abc123"
         const val BEIJING_LAT = 39.9142
         const val BEIJING_LNG = 116.4110
+        val PROVIDERS = listOf(LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER)
 
         val server: ApiServer by lazy {
             ApiServer.start(0).also { System.setProperty("sports.api", it.baseUrl()) }

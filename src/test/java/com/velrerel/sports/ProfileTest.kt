@@ -13,16 +13,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.NumberPicker
-import android.widget.TextView
 import androidx.core.content.FileProvider
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentTabHost
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import com.velrerel.sports.fragment.ShareDialogFragment
 import com.velrerel.sports.manager.UserManager
-import com.velrerel.sports.ui.LoginActivity
 import com.velrerel.sports.ui.MainActivity
 import com.velrerel.sports.ui.MyCouponActivity
 import com.velrerel.sports.ui.MyPointActivity
@@ -34,9 +31,7 @@ import com.velrerel.sports.ui.UserProfileActivity
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
 import java.io.File
-import java.net.HttpURLConnection
 import java.net.URL
-import java.net.URLEncoder
 import javax.imageio.ImageIO
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -51,7 +46,6 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
-import org.robolectric.shadows.ShadowToast
 
 class ProfileTest : AppTest() {
 

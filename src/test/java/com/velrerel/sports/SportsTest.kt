@@ -9,14 +9,12 @@ import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.SPUtils
-import com.squareup.picasso.PicassoProvider
 import com.today.step.lib.TodayStepService
 import com.velrerel.sports.adapter.HomeAdapter
 import com.velrerel.sports.adapter.RunHomeTypeAdapter
 import com.velrerel.sports.bean.resp.SportDetailResp
 import com.velrerel.sports.fragment.RunFragment
 import com.velrerel.sports.services.TaskService
-import com.velrerel.sports.ui.LoginActivity
 import com.velrerel.sports.ui.MainActivity
 import com.velrerel.sports.ui.RunDetailActivity
 import com.velrerel.sports.ui.RunEndActivity
@@ -24,7 +22,6 @@ import com.velrerel.sports.ui.RunLocationActivity
 import com.velrerel.sports.ui.RunTimeActivity
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.TestScheduler
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -35,8 +32,6 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowSensor
-import java.net.HttpURLConnection
-import java.net.URL
 import java.time.Duration
 import java.util.Date
 import java.util.concurrent.TimeUnit

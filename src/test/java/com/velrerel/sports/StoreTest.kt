@@ -3,7 +3,6 @@ package com.velrerel.sports
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageInfo
-import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -13,39 +12,22 @@ import androidx.fragment.app.FragmentTabHost
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.amap.api.maps2d.MapView
-import com.blankj.utilcode.util.ActivityUtils
-import com.google.gson.JsonElement
-import com.google.gson.JsonParser
-import com.google.zxing.BinaryBitmap
-import com.google.zxing.RGBLuminanceSource
-import com.google.zxing.common.HybridBinarizer
-import com.google.zxing.qrcode.QRCodeReader
 import com.velrerel.sports.fragment.OtherNavDialogFragment
 import com.velrerel.sports.fragment.QRCodeDialogFragment
 import com.velrerel.sports.manager.UserManager
 import com.velrerel.sports.ui.BusinessDetailActivity
 import com.velrerel.sports.ui.BusinssMapActivity
-import com.velrerel.sports.ui.MainActivity
 import com.velrerel.sports.ui.MyPointActivity
 import com.velrerel.sports.ui.MyScoreRecordActivity
 import com.velrerel.sports.ui.StoreDetailActivity
-import io.reactivex.Observable
-import io.reactivex.plugins.RxJavaPlugins
-import org.junit.After
-import org.junit.Before
-import org.robolectric.Robolectric
-import com.squareup.picasso.PicassoProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
-import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.URL
-import java.net.URLEncoder
 
 class StoreTest : AppTest() {
 
@@ -183,11 +165,11 @@ class StoreTest : AppTest() {
     @Test
     fun storeListShowsContentAfterAFailedThenSuccessfulLoad() {
         val main = signIn()
-        RxJavaPlugins.setOnObservableAssembly { if (it.javaClass.name.startsWith("retrofit2")) Observable.error<Any>(IOException("offline")) else it }
+        network(online = false)
         val store = tab(main, 2)
         val list = store.findViewById<RecyclerView>(R.id.list)
         waitFor("the error state") { !list.isShown }
-        RxJavaPlugins.setOnObservableAssembly(null)
+        network(online = true)
         pull(store.findViewById<ViewGroup>(R.id.refreshLayout).getChildAt(0))
         waitFor("the products") { list.isShown && list.adapter!!.itemCount == 3 }
     }

@@ -1,6 +1,5 @@
 package com.velrerel.sports
 
-import android.Manifest
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.location.LocationManager
@@ -13,22 +12,18 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.NumberPicker
 import android.widget.TextView
-import androidx.fragment.app.FragmentTabHost
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.blankj.utilcode.util.SPUtils
-import com.squareup.picasso.PicassoProvider
 import com.velrerel.sports.ui.LoginActivity
 import com.velrerel.sports.ui.MainActivity
 import com.velrerel.sports.ui.PickCityActivity
 import com.velrerel.sports.ui.PictureTextDetailActivity
 import com.velrerel.sports.widght.SideBar
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 
@@ -187,7 +182,7 @@ class TabsTest : AppTest() {
      */
     private fun sportsTabLocated(lat: Double = BEIJING_LAT, lng: Double = BEIJING_LNG): View {
         val lm = app.getSystemService(LocationManager::class.java)
-        listOf(LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER).forEach { shadowOf(lm).setLastKnownLocation(it, null) }
+        PROVIDERS.forEach { shadowOf(lm).setLastKnownLocation(it, null) }
         val run = tab(signIn(), 0)
         until(run, "the sport types") { children(run.findViewById(R.id.typeList)).size == 3 }
         fix(lat, lng)

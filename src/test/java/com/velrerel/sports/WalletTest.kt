@@ -1,43 +1,26 @@
 package com.velrerel.sports
 
 import android.app.Activity
-import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.view.View
-import android.widget.ImageView
-import android.widget.TextView
-import androidx.fragment.app.FragmentTabHost
-import com.google.gson.JsonObject
-import com.google.gson.JsonParser
-import com.google.zxing.BinaryBitmap
-import com.google.zxing.RGBLuminanceSource
-import com.google.zxing.common.HybridBinarizer
-import com.google.zxing.qrcode.QRCodeReader
-import com.squareup.picasso.PicassoProvider
 import com.velrerel.sports.adapter.MyCouponAdapter
 import com.velrerel.sports.manager.UserManager
 import com.velrerel.sports.ui.AlipayWithDrawActivity
 import com.velrerel.sports.ui.ExchangeRecordActivity
 import com.velrerel.sports.ui.InputAliPayAccountActivity
-import com.velrerel.sports.ui.LoginActivity
 import com.velrerel.sports.ui.MainActivity
 import com.velrerel.sports.ui.MyCouponActivity
 import com.velrerel.sports.ui.MyCouponDetailActivity
 import com.velrerel.sports.ui.MyWalletActivity
 import com.velrerel.sports.ui.WithDrawCompleteActivity
-import okhttp3.FormBody
-import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import okhttp3.RequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 
 class WalletTest : AppTest() {
 
