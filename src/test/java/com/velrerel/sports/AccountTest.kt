@@ -8,6 +8,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 
 class AccountTest : AppTest() {
 
@@ -23,6 +24,8 @@ class AccountTest : AppTest() {
         login.click(R.id.login)
         next(MainActivity::class.java)
         assertTrue(UserManager.isLogin())
+        // neither password nor the token the login answers goes to the system log
+        assertTrue(ShadowLog.getLogs().none { "wrong1" in it.msg || SEED_PASSWORD in it.msg || UserManager.getToken() in it.msg })
 
         val again = open(LoginActivity::class.java)
         assertTrue(again.isFinishing)

@@ -95,6 +95,9 @@ class WalletTest : AppTest() {
         assertShown(alipay, R.id.userAmountView, "当前余额:5.0元")
         alipay.click(R.id.submit)
         waitFor("the amount refusal") { toast() == "请输入提现金额" }
+        alipay.text(R.id.withDrawValue, ".") // all that the decimal keypad gives without digits
+        alipay.click(R.id.submit)
+        waitFor("the amount refusal of a lone point") { toast() == "请输入提现金额" }
         alipay.text(R.id.withDrawValue, "5")
         alipay.click(R.id.submit)
         val account = next(InputAliPayAccountActivity::class.java)

@@ -6,11 +6,11 @@ package com.velrerel.sports.rest
  */
 object RestAddress {
 
-    var BASE_URL = "http://api.sportsclub.example"
+    var BASE_URL = "https://api.sportsclub.example"
         private set
 
     init {
         //系统属性 sports.api 指向本机的接口服务
-        BASE_URL = System.getProperty("sports.api", "http://api.sportsclub.example")
+        BASE_URL = System.getProperty("sports.api", "https://api.sportsclub.example")
     }
 }

@@ -12,7 +12,6 @@ import com.velrerel.sports.rest.api.StoreService
 import com.velrerel.sports.rest.api.UserService
 
 import java.io.IOException
-import java.nio.charset.Charset
 import java.util.concurrent.TimeUnit
 
 import okhttp3.Interceptor
@@ -20,7 +19,6 @@ import okhttp3.OkHttpClient
 import okhttp3.RequestBody
 import okhttp3.Response
 import okhttp3.ResponseBody
-import okhttp3.internal.Util
 import okhttp3.logging.HttpLoggingInterceptor
 
 import okio.Buffer
@@ -72,10 +70,10 @@ class RetrofitClient(var url: String = "") {
                         val content = response.body()!!.string()
 
                         //打印请求地址
-                        Log.e("请求地址", "intercept: $request")
+                        Log.e("请求地址", "intercept: ${request.method()} ${request.url()}")
                         //打印请求结果
-                        Log.e("请求体", "intercept: $content")
-                        Log.e("数据格式", "intercept: ${mediaType!!}")
+                        Log.e("请求体", "intercept: ${content.length}-char body")
+                        Log.e("数据格式", "intercept: $mediaType")
                         //打印请求参数
                         printParams(request.body())
 
@@ -173,9 +171,7 @@ class RetrofitClient(var url: String = "") {
             if (body != null) {
                 body.writeTo(requestBuffer)
             }
-            val charset: Charset =
-                (body?.contentType()?.charset(Util.UTF_8)) ?: Charset.forName("UTF-8")
-            Log.e("请求参数", "printParams: ${requestBuffer.readString(charset)}")
+            Log.e("请求参数", "printParams: ${requestBuffer.size()}-byte body")
         } catch (e: IOException) {
             e.printStackTrace()
         }

@@ -46,7 +46,7 @@ class SkGsonResponseBodyConvert<T>  constructor(val mGson: Gson, val adapter: Ty
             if (charset == null) {
                 charset = UTF_8
             }
-            val inputStream = ByteArrayInputStream(response!!.toByteArray())
+            val inputStream = ByteArrayInputStream(response!!.toByteArray(charset))
             val reader = InputStreamReader(inputStream, charset)
 
             val jsonReader = mGson.newJsonReader(reader)

@@ -40,7 +40,7 @@ class AlipayWithDrawActivity : BaseActivity() {
     @OnClick(R.id.submit)
     fun submit() {
         val withDrawValueStr = withDrawValue.text.toString().trim()
-        if (StringUtils.isEmpty(withDrawValueStr)) {
+        if (StringUtils.isEmpty(withDrawValueStr) || withDrawValueStr.toDoubleOrNull() == null) {
             ToastUtils.showShort("请输入提现金额")
             return
         }

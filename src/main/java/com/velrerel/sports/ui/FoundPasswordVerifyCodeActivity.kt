@@ -33,6 +33,9 @@ class FoundPasswordVerifyCodeActivity : BaseActivity(), GetVerifyCodeView {
 
 
     private lateinit var phone: String
+
+    private var countDown: Disposable? = null
+
     override fun getContentView() = R.layout.activity_found_password_verify
 
     private lateinit var presenter: GetVerifyCodePresenter
@@ -109,6 +112,11 @@ class FoundPasswordVerifyCodeActivity : BaseActivity(), GetVerifyCodeView {
         })
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        countDown?.dispose()
+    }
+
     // Counts down once per second, keeping the resend button disabled until it finishes
     private fun startGetCode() {
         // interval(0, 1s) emits 0 at once. take(61) mapped through 60 - it shows 60S down to 0S
@@ -121,7 +129,7 @@ class FoundPasswordVerifyCodeActivity : BaseActivity(), GetVerifyCodeView {
                 .doOnSubscribe { getCodeView.isEnabled = false }
                 .subscribe(object : Observer<Long> {
                     override fun onSubscribe(d: Disposable) {
-
+                        countDown = d
                     }
 
                     override fun onNext(aLong: Long) {

@@ -39,6 +39,8 @@ class GetVerifyCodeActivity : BaseActivity(), GetVerifyCodeView {
 
     private lateinit var phone: String
 
+    private var countDown: Disposable? = null
+
     private val COUNT_DOWN_TIME = 60   //倒计时总秒数,按60s计
 
     @OnClick(R.id.register)
@@ -99,6 +101,11 @@ class GetVerifyCodeActivity : BaseActivity(), GetVerifyCodeView {
         RouterManager.toInputPassword(phone)
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        countDown?.dispose()
+    }
+
     private fun startGetCode(){
         // Emits 0 to 60 once a second, starting at once; take(61) and the map turn this into 60
         // down to 0, so the label shows 60S first and 0S last before onComplete restores it.
@@ -118,7 +125,7 @@ class GetVerifyCodeActivity : BaseActivity(), GetVerifyCodeView {
                     }
 
                     override fun onSubscribe(d: Disposable) {
-
+                        countDown = d
                     }
 
                     override fun onNext(t: Long) {

@@ -84,9 +84,9 @@ class LoginActivity : BaseActivity(), LoginView {
     }
 
     override fun navigateToHome() {
-        // Unlike the check in onCreate, this route does not finish the activity, so the login
-        // screen stays on the back stack.
+        // As in the check in onCreate, the login screen leaves the back stack.
         RouterManager.toHome()
+        finish()
     }
 
     /**

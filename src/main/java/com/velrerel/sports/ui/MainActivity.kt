@@ -34,6 +34,7 @@ import com.today.step.lib.TodayStepManager
 import com.today.step.lib.TodayStepService
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 /**
@@ -59,6 +60,8 @@ class MainActivity : BaseActivity() {
     private val tabHostText = arrayOf("运动", "商家", "积分商城", "我的")
 
     private lateinit var iSportStepInterface: ISportStepInterface
+
+    private var tabChanges: Disposable? = null
 
     override fun getContentView(): Int {
         return R.layout.activity_main
@@ -90,13 +93,18 @@ class MainActivity : BaseActivity() {
         //获取用户信息
         UserManager.refreshUserProfile()
 
-        RxBus.getInstance().toObservable(ChangeTab::class.java).subscribe {
+        tabChanges = RxBus.getInstance().toObservable(ChangeTab::class.java).subscribe {
             when (it) {
                 ChangeTab.STORE -> {
                 }
                 else -> {}
             }
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        tabChanges?.dispose()
     }
 
     private fun startRun() {

@@ -48,7 +48,6 @@ class MyWalletActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         ButterKnife.bind(this)
         initView()
-        queryWithdrawStaus()
     }
 
     private fun queryWithdrawStaus() {
@@ -89,12 +88,13 @@ class MyWalletActivity : BaseActivity() {
 
     private fun initView() {
         // The balance is filled in only when the refresh callback runs, and only if a profile is
-        // then available.
+        // then available; the withdrawal status is queried then, from the refreshed profile.
         UserManager.refreshUserProfile {
             val userProfile = UserManager.getUserProfile()
             if (userProfile != null) {
                 amount.text = userProfile.amount.toString()
             }
+            queryWithdrawStaus()
         }
     }
 

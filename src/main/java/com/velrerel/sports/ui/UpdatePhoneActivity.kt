@@ -40,6 +40,8 @@ class UpdatePhoneActivity : BaseActivity() {
 
     private lateinit var phone: String
 
+    private var countDown: Disposable? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         ButterKnife.bind(this)
@@ -107,6 +109,11 @@ class UpdatePhoneActivity : BaseActivity() {
                 })
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        countDown?.dispose()
+    }
+
     private fun startGetCode() {
         // Ticks 0..60, with the first one immediate. The map turns them into 60, 59 ... 0, so the
         // button shows "60S" down to "0S" before onComplete re-enables it.
@@ -117,7 +124,7 @@ class UpdatePhoneActivity : BaseActivity() {
                 .doOnSubscribe { getCodeView?.isEnabled = false }
                 .subscribe(object : Observer<Long> {
                     override fun onSubscribe(d: Disposable) {
-
+                        countDown = d
                     }
 
                     override fun onNext(aLong: Long) {

@@ -124,7 +124,7 @@ class UserProfileActivity : BaseActivity() {
         dialog.show()
     }
 
-    @OnClick(R.id.addressView)
+    @OnClick(R.id.addressLayout)
     fun pickAddress() {
         CityManager.showPickAddress { province, city, provinceId, cityId ->
             addressView.text = "$province $city"

@@ -3,6 +3,7 @@ package com.velrerel.sports.utils;
 import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.lang.reflect.Type;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -41,9 +42,11 @@ public class FormBodyConverterFactory extends Converter.Factory {
 
         public FormBodyConverter (Retrofit retrofit, Class<?> clazz) {
             this.retrofit = retrofit;
-            // Only fields declared on this class are read, not inherited ones. They are made
-            // accessible once here so convert can read private fields.
-            this.fields = clazz.getDeclaredFields();
+            // Only instance fields declared on this class are read, not inherited, static or
+            // synthetic ones. They are made accessible once here so convert can read private fields.
+            this.fields = Arrays.stream(clazz.getDeclaredFields())
+                    .filter(field -> !Modifier.isStatic(field.getModifiers()) && !field.isSynthetic())
+                    .toArray(Field[]::new);
             for (Field field : fields) {
                 field.setAccessible(true);
                 FormField formField = field.getAnnotation(FormField.class);
