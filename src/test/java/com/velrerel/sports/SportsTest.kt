@@ -13,6 +13,7 @@ import com.today.step.lib.TodayStepService
 import com.velrerel.sports.adapter.HomeAdapter
 import com.velrerel.sports.adapter.RunHomeTypeAdapter
 import com.velrerel.sports.bean.resp.SportDetailResp
+import com.velrerel.sports.fragment.ConfirmDialogFragment
 import com.velrerel.sports.fragment.RunFragment
 import com.velrerel.sports.services.TaskService
 import com.velrerel.sports.ui.MainActivity
@@ -30,6 +31,7 @@ import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowSensor
 import java.time.Duration
@@ -39,6 +41,7 @@ import java.util.concurrent.TimeUnit
 class SportsTest : AppTest() {
     private val clock = TestScheduler()
     private lateinit var steps: Sensor
+    private val details = mutableListOf<ActivityController<RunDetailActivity>>()
 
     @Before
     fun stepsAndClock() {
@@ -54,8 +57,10 @@ class SportsTest : AppTest() {
         val main = home("13700000901")
         val run = detail(main, "跑步", "2公里晨跑")
         assertEquals("20", run.textOf(R.id.scoreView))
+        val label = run.textOf(R.id.join)
         run.click(R.id.join)
         assertEquals("101", (started(RunTimeActivity::class.java).getBundleExtra("sportDetailBundle")!!.getSerializable("sportDetail") as SportDetailResp).id)
+        details.last().pause().stop().destroy()
 
         val checkIn = detail(main, "打卡", "天坛公园打卡")
         assertEquals(View.VISIBLE, checkIn.findViewById<View>(R.id.detailCoupon).visibility)
@@ -72,6 +77,7 @@ class SportsTest : AppTest() {
         val again = detail(main, "健步走", "五千步健走")
         assertShown(again, R.id.join, "已参与")
         assertFalse(again.findViewById<View>(R.id.join).isEnabled)
+        assertEquals(label, run.textOf(R.id.join)) // the closed run detail heard nothing of the walk
     }
 
     @Test
@@ -118,7 +124,12 @@ class SportsTest : AppTest() {
         var lat = BEIJING_LAT
         repeat(56) { second(); lat += 0.0003; fix(lat, BEIJING_LNG) }
         assertTrue(runScreen.textOf(R.id.distance), runScreen.textOf(R.id.distance).toDouble() in 1.7..2.0)
-        clock.advanceTimeBy(3724 - 56, TimeUnit.SECONDS)
+        // a fix 1.1 km off the way counts for nothing, and the walk goes on from there
+        val km = runScreen.textOf(R.id.distance).toDouble()
+        second(); fix(lat + 0.01, BEIJING_LNG)
+        repeat(3) { second(); lat += 0.0003; fix(lat, BEIJING_LNG) }
+        assertTrue(runScreen.textOf(R.id.distance), runScreen.textOf(R.id.distance).toDouble() - km in 0.01..0.1)
+        clock.advanceTimeBy(3724 - 60, TimeUnit.SECONDS)
         assertShown(runScreen, R.id.time, "01:02:05")
 
         runScreen.click(R.id.start)
@@ -173,6 +184,39 @@ class SportsTest : AppTest() {
     }
 
     @Test
+    fun aCheckInEndsEarlyOnlyWhenConfirmed() {
+        val phone = "13700000907"
+        detail(home(phone), "打卡", "天坛公园打卡").click(R.id.join)
+        val screen = Robolectric.buildActivity(RunLocationActivity::class.java, started(RunLocationActivity::class.java)).setup()
+        fix(39.8824, 116.4066) // at 天坛公园
+        screen.get().click(R.id.confirmJoin)
+        assertShown(screen.get(), R.id.confirmJoin, "结束运动")
+        screen.get().click(R.id.confirmJoin)
+        // the question is made again with its screen (as after the process was restored); cancel closes it
+        screen.recreate()
+        question(screen.get())!!.findViewById<View>(R.id.cancel).performClick()
+        assertNull(question(screen.get()))
+
+        val map = screen.get()
+        fix(39.8824, 116.4066)
+        map.click(R.id.confirmJoin)
+        assertShown(map, R.id.confirmJoin, "结束运动")
+        map.click(R.id.confirmJoin)
+        question(map)!!.findViewById<View>(R.id.cancel).performClick()
+        assertNull(question(map))
+        assertFalse(map.isFinishing)
+        map.click(R.id.confirmJoin)
+        question(map)!!.findViewById<View>(R.id.confirm).performClick()
+        assertShown(next(RunEndActivity::class.java), R.id.name, "未能获得奖励")
+        assertTrue(map.isFinishing)
+        assertEquals("1", api.sportStatus(phone, "103"))
+        // closed, the screen asks for no more fixes
+        screen.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(locating())
+    }
+
+    @Test
     fun stepGoalIsFinishedByTheTaskServiceWhenTheDayChanges() {
         val phone = "13700000905"
         val walk = detail(home(phone), "健步走", "五千步健走")
@@ -182,6 +226,7 @@ class SportsTest : AppTest() {
         var started: Intent? = shadowOf(app).nextStartedService
         while (started != null && started.component?.className != TaskService::class.java.name) started = shadowOf(app).nextStartedService
         val task = Robolectric.buildService(TaskService::class.java, started!!).create().startCommand(0, 1).get()
+        val bound = shadowOf(app).boundServiceConnections.size
         walkSteps(1000f); walkSteps(5999f) // 4999 steps today
         minute(); newDay(task); minute()
         settle()
@@ -192,6 +237,7 @@ class SportsTest : AppTest() {
         waitFor("the step sport to be finished") { api.sportStatus(phone, "102") == "2" }
         assertEquals("5.00", api.amount(phone))
         waitFor("the joined list to empty") { SPUtils.getInstance("run").getString("relationIds") == "[]" }
+        assertEquals(bound, shadowOf(app).boundServiceConnections.size) // each minute's reading lets the step service go
     }
 
     /** The run screen counts once its own start call has answered and it shows the pause button. */
@@ -199,6 +245,12 @@ class SportsTest : AppTest() {
 
     /** The run screen's location client asks for fixes from an io thread: the walk starts once it does. */
     private fun locating() = shadowOf(app.getSystemService(LocationManager::class.java)).getLocationUpdateListeners().isNotEmpty()
+
+    /** The open end-the-run question of a check-in screen. */
+    private fun question(screen: RunLocationActivity): View? {
+        shadowOf(Looper.getMainLooper()).idle()
+        return screen.supportFragmentManager.fragments.filterIsInstance<ConfirmDialogFragment>().singleOrNull()?.view
+    }
 
     /** Lets a request the app might have sent come back before asserting that nothing changed. */
     private fun settle() = repeat(30) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
@@ -234,7 +286,8 @@ class SportsTest : AppTest() {
         val list = tab.list.adapter as HomeAdapter
         waitFor("$name in the list") { list.data.any { it.name == name } }
         tab.list.clickItem(list.data.indexOfFirst { it.name == name })
-        val detail = next(RunDetailActivity::class.java)
+        details += Robolectric.buildActivity(RunDetailActivity::class.java, started(RunDetailActivity::class.java)).setup()
+        val detail = details.last().get()
         assertShown(detail, R.id.detailTag, name)
         return detail
     }

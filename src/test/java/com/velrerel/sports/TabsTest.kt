@@ -20,12 +20,14 @@ import com.velrerel.sports.ui.MainActivity
 import com.velrerel.sports.ui.PickCityActivity
 import com.velrerel.sports.ui.PictureTextDetailActivity
 import com.velrerel.sports.widght.SideBar
+import io.reactivex.plugins.RxJavaPlugins
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import java.util.concurrent.atomic.AtomicInteger
 
 /** Jobs 7 (Sports tab), 8 (pick a city) and 13 (Merchants tab). */
 class TabsTest : AppTest() {
@@ -168,6 +170,18 @@ class TabsTest : AppTest() {
         assertEquals(listOf("B", "北京市", "H", "杭州市", "N", "宁波市", "S", "上海市"), children(list).drop(1).map { (it as TextView).text.toString() })
     }
 
+    @Test
+    fun aCityPickedAfterTheTabCameBackIsFetchedOnce() {
+        val first = sportsTabLocated()
+        until(first, "the located city's runs") { titles(first) == listOf("2公里晨跑") }
+        val once = requestsOfAPick(first)
+        val main = first.context as MainActivity
+        tab(main, 1)
+        val run = tab(main, 0) // the Sports tab's view is made anew
+        until(run, "the located city's runs again") { run.textOf(R.id.address) == "北京市" && titles(run) == listOf("2公里晨跑") }
+        assertEquals(once, requestsOfAPick(run))
+    }
+
     // ---- helpers ----
 
     /** Waits until no API call is under way, the main looper is idle, and the condition holds. */
@@ -199,6 +213,20 @@ class TabsTest : AppTest() {
 
     private fun swipe(root: View) = root.findViewById<ViewGroup>(R.id.refreshLayout).getChildAt(0) as SwipeRefreshLayout
     private fun refreshing(root: View) = swipe(root).isRefreshing
+
+    /** Picks 上海市 from the Sports tab and answers how many API requests the app made for it (the bus is process-wide). */
+    private fun requestsOfAPick(run: View): Int {
+        run.findViewById<View>(R.id.address).performClick()
+        val list = next(PickCityActivity::class.java).findViewById<RecyclerView>(R.id.recy_city)
+        waitFor("the located row") { children(list)[0].textOf(R.id.tv_located_city) == "北京市" }
+        val requests = AtomicInteger()
+        val hook = RxJavaPlugins.getOnObservableAssembly()!!
+        RxJavaPlugins.setOnObservableAssembly { o -> if (o.javaClass.name.startsWith("retrofit2.")) requests.incrementAndGet(); hook.apply(o) }
+        children(list).first { it is TextView && it.text == "上海市" }.performClick()
+        until(run, "Shanghai's runs") { run.textOf(R.id.address) == "上海市" && titles(run) == listOf("外滩3公里跑") }
+        RxJavaPlugins.setOnObservableAssembly(hook)
+        return requests.get()
+    }
 
     /** Confirms the latest picker dialog with these rows chosen. */
     private fun choose(vararg rows: Int) {

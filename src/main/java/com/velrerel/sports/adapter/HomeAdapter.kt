@@ -56,9 +56,9 @@ class HomeAdapter(layoutResId: Int, data: MutableList<SportsListResp>?) :
             )
         }
         Picasso.get().load(item.picture).into(helper.getView(R.id.picture) as ImageView)
-        // Defaults to step. Because every matching attr overwrites type, the last of "1", "3" or
-        // "4" in the list decides.
-        var type = TYPE_STEP
+        // With none of "1", "3" or "4" the row keeps the item's detail as its content. Because
+        // every matching attr overwrites type, the last of them in the list decides.
+        var type = 0
         item.attr.forEach { attr ->
             if (attr.attrId == "3") {
                 type = TYPE_STEP
@@ -79,10 +79,9 @@ class HomeAdapter(layoutResId: Int, data: MutableList<SportsListResp>?) :
             )
             helper.setGone(R.id.locationIcon, false)
         } else if (type == TYPE_STEP) {
-            // Step reads attr[0], so an empty attr list, which also defaults to step, throws here.
             helper.setText(R.id.content, "${item.attr[0].attrValue}步")
             helper.setGone(R.id.locationIcon, false)
-        } else {
+        } else if (type == TYPE_LOCATION) {
             // In the location branch the value of attrId "4" is JSON, and only its name is shown.
             var locationItemVal = ""
              item.attr.forEach { attr ->

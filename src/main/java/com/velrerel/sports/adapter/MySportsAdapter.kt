@@ -31,8 +31,8 @@ class MySportsAdapter(layoutResId: Int, data: MutableList<SportsListResp>?) : Ba
         }
         helper.setText(R.id.gift, "参与时间: " + DateUtils.fromatYYYMMDD(item.startTime))
 
-        // Defaults to the run layout when no attribute has id 1, 3 or 4.
-        var type = TYPE_RUN
+        // With no attribute of id 1, 3 or 4 the row keeps the item's detail as its content.
+        var type = 0
 
         val attr = item.attr
 
@@ -56,7 +56,7 @@ class MySportsAdapter(layoutResId: Int, data: MutableList<SportsListResp>?) : Ba
         } else if (type == TYPE_STEP) {
             helper.setText(R.id.content, item.attr[0].attrValue + "步")
             helper.setGone(R.id.locationIcon, false)
-        } else {
+        } else if (type == TYPE_LOCATION) {
             // If several attributes have id 4, the last one's value is used, and the name field of
             // that JSON is shown.
             var data = ""

@@ -14,9 +14,9 @@ import butterknife.ButterKnife
 import com.velrerel.sports.R
 
 /**
- * The click lambda is held only by this instance and runs from the cancel view's listener.
+ * The click lambda is held only by this instance and runs from the confirm view's listener.
  */
-class ConfirmDialogFragment(var click: () -> Unit) : DialogFragment() {
+class ConfirmDialogFragment(var click: () -> Unit = {}) : DialogFragment() {
 
     @BindView(R.id.confirm)
     lateinit var confirm: TextView
@@ -34,8 +34,8 @@ class ConfirmDialogFragment(var click: () -> Unit) : DialogFragment() {
         // are only assigned by this call.
         ButterKnife.bind(this, view)
 
-        confirm.setOnClickListener { dismiss() }
-        cancel.setOnClickListener { click() }
+        confirm.setOnClickListener { click() }
+        cancel.setOnClickListener { dismiss() }
         return view
     }
 }

@@ -48,6 +48,7 @@ import com.velrerel.sports.rest.RxManager
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 /**
@@ -87,6 +88,7 @@ class RunFragment : Fragment(), RunHomeView {
     private lateinit var adapter: HomeAdapter
     private lateinit var presenter: RunHomePresenter
     private lateinit var rootView: View
+    private var pickCity: Disposable? = null
 
     override fun onCreateView(
             inflater: LayoutInflater, container: ViewGroup?,
@@ -98,7 +100,7 @@ class RunFragment : Fragment(), RunHomeView {
         initList()
         // Cities chosen on the select-city screen arrive here; the label and code are updated and
         // the list is refetched with the current type.
-        RxBus.getInstance().toObservable(PickCity::class.java)
+        pickCity = RxBus.getInstance().toObservable(PickCity::class.java)
                 .subscribe { t ->
                     address.text = t.name
                     currentCityCode = t.id
@@ -109,6 +111,11 @@ class RunFragment : Fragment(), RunHomeView {
         // refreshSportsType.
         presenter.getSportsType()
         return rootView
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        pickCity?.dispose()
     }
 
     override fun showError() {

@@ -113,6 +113,7 @@ class TaskService : AbsWorkService() {
                 } catch (e: RemoteException) {
                     e.printStackTrace()
                 }
+                unbindService(this)
             }
 
             override fun onServiceDisconnected(name: ComponentName) {}

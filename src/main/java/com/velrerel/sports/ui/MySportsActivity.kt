@@ -10,6 +10,7 @@ import com.velrerel.sports.R
 import com.velrerel.sports.adapter.MySportsAdapter
 import com.velrerel.sports.base.BaseActivity
 import com.velrerel.sports.bean.resp.SportsListResp
+import com.velrerel.sports.manager.SpannerManager
 import com.velrerel.sports.rest.RetrofitClient
 import com.velrerel.sports.rest.RxManager
 import com.velrerel.sports.widght.DividerItemDecoration
@@ -46,11 +47,14 @@ class MySportsActivity : BaseActivity() {
 
     private fun fetchMySports() {
         val userSport = RetrofitClient.getInstance().userService.getUserSport()
-        // On failure nothing changes, so the list stays empty.
+        // On failure the network-error layout replaces the list; its retry fetches again.
         rxManager.sendHttpRequest(userSport, {
             adapter.setNewData(it.info.data)
             loadingLayout.showContent()
         }, {
+            loadingLayout.setEmpty(R.layout.layout_tab_network_error)
+            loadingLayout.showEmpty()
+            SpannerManager.setNetworkErrorSpanner(loadingLayout) { fetchMySports() }
         })
     }
 

@@ -43,6 +43,7 @@ import com.today.step.lib.ISportStepInterface
 import com.today.step.lib.TodayStepService
 
 import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 
 class RunDetailActivity : BaseActivity(), RunDetailView {
@@ -84,6 +85,7 @@ class RunDetailActivity : BaseActivity(), RunDetailView {
     private var type = TYPE_RUN
     private lateinit var iSportStepInterface: ISportStepInterface
     private var mStepSum = 0
+    private var runEnd: Disposable? = null
 
     override fun getContentView(): Int {
         return R.layout.activity_run_detail
@@ -197,6 +199,7 @@ class RunDetailActivity : BaseActivity(), RunDetailView {
                     } catch (e: RemoteException) {
                         e.printStackTrace();
                     }
+                    unbindService(this)
                 }
 
                 override fun onServiceDisconnected(componentName: ComponentName) {}
@@ -214,7 +217,7 @@ class RunDetailActivity : BaseActivity(), RunDetailView {
 
 
         // This handles RunEnd.END from any poster, including the step branch of join().
-        RxBus.getInstance()
+        runEnd = RxBus.getInstance()
             .toObservable(RunEnd::class.java)
             .subscribe(object : Consumer<RunEnd> {
                 override fun accept(t: RunEnd) {
@@ -227,6 +230,11 @@ class RunDetailActivity : BaseActivity(), RunDetailView {
 
         var id = intent.getStringExtra("id")
         presenter.getRunDetail(id);
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        runEnd?.dispose()
     }
 
     private fun refreshAdvert(data: List<ExtResp>) {

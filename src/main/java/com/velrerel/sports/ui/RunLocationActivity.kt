@@ -147,6 +147,7 @@ class RunLocationActivity : BaseActivity(), LocationSource, AMapLocationListener
         // A deviated run ends as unsuccessful without calling finishSport.
         if (isDeviate) {
             RouterManager.toRunEnd(false)
+            finish()
         } else {
             RxManager().sendHttpRequest(
                     RetrofitClient.getInstance().runService.finishSport(relationId.toString())
@@ -228,6 +229,7 @@ class RunLocationActivity : BaseActivity(), LocationSource, AMapLocationListener
         super.onDestroy()
         // Disposing the timer stops ticks from reaching views after the activity is gone.
         request?.dispose()
+        mLocationClient.onDestroy()
         mapView.onDestroy()
     }
 

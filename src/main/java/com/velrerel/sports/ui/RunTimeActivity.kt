@@ -274,6 +274,7 @@ class RunTimeActivity : BaseActivity() {
         timeReq.dispose()
         location?.dispose()
         location = null
+        unregisterReceiver(netReceiver)
     }
 
     private fun initReceiver() {
@@ -361,11 +362,11 @@ class RunTimeActivity : BaseActivity() {
                             avgSpeed = (avgSpeed + speed) / 2
                         }
                         if (!isFirstLoc) {
-                            // Measures the two previous fixes before nowLatLng takes this one. A
-                            // gap of 40 m or more moves lastLatLng forward and drops this fix, so
-                            // nowLatLng keeps its older position.
-                            if (AMapUtils.calculateLineDistance(nowLatLng, lastLatLng).toInt() >= 40) {
+                            // Measures this fix from nowLatLng. A gap of 40 m or more is not
+                            // counted: nowLatLng moves to this fix and nothing is added.
+                            if (AMapUtils.calculateLineDistance(LatLng(it.latitude, it.longitude), nowLatLng).toInt() >= 40) {
                                 lastLatLng = nowLatLng
+                                nowLatLng = LatLng(it.latitude, it.longitude)
                                 return@subscribe
                             } else {
                                 lastLatLng = nowLatLng
@@ -391,7 +392,7 @@ class RunTimeActivity : BaseActivity() {
 
                                 // Integer metres per elapsed second of timeCount, e.g. 1530 m over
                                 // 600 s gives 2.
-                                val get = (distanceThisTime / timeCount)
+                                val get = (distanceThisTime / maxOf(timeCount, 1))
                             if (distanceThisTime==0)
                                 peisu.text="--.--"
                             else

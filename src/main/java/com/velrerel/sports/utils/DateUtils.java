@@ -13,7 +13,7 @@ public class DateUtils {
         // or a zone suffix, is ignored.
         Date parse_date = formatter.parse(dateString, position);
 
-        formatter = new SimpleDateFormat("hh:dd");
+        formatter = new SimpleDateFormat("HH:mm");
         return formatter.format(parse_date);
     }
 
