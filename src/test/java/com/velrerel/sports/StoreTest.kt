@@ -3,6 +3,8 @@ package com.velrerel.sports
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageInfo
+import android.location.LocationManager
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -25,6 +27,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.net.HttpURLConnection
 import java.net.URL
@@ -69,14 +72,21 @@ class StoreTest : AppTest() {
         tab(main, 1).findViewById<RecyclerView>(R.id.list).row(0).tap()
         val detail = next(BusinessDetailActivity::class.java)
         assertShown(detail, R.id.businessName, "王府井健身馆")
+        val lm = shadowOf(app.getSystemService(LocationManager::class.java))
+        val listeners = lm.getLocationUpdateListeners(LocationManager.GPS_PROVIDER).size
         detail.tap(R.id.businessAddress)
-        val map = next(BusinssMapActivity::class.java)
+        var intent: Intent? = null
+        waitFor("the map") { intent = shadowOf(app).nextStartedActivity; intent != null }
+        val screen = Robolectric.buildActivity(BusinssMapActivity::class.java, intent).setup()
+        val map = screen.get()
         val aMap = map.findViewById<MapView>(R.id.map).map
         waitFor("the merchant's marker") { aMap.mapScreenMarkers.isNotEmpty() }
         val marked = aMap.mapScreenMarkers[0].position
         assertEquals(39.9148 to 116.4112, marked.latitude to marked.longitude)
         assertEquals(39.9148, aMap.cameraPosition.target.latitude, 1e-4) // the map centres on it
         assertEquals(116.4112, aMap.cameraPosition.target.longitude, 1e-4)
+        fix(39.9150, 116.4100) // the own position shows on the map
+        waitFor("the own position") { aMap.myLocation?.latitude == 39.9150 }
 
         map.tap(R.id.nav)
         val nav = dialog<OtherNavDialogFragment>(map)
@@ -87,15 +97,18 @@ class StoreTest : AppTest() {
         for (pkg in listOf("com.baidu.BaiduMap", "com.tencent.map"))
             shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = pkg })
         nav.findViewById<View>(R.id.baiduMap).tap()
-        val baidu = shadowOf(app).nextStartedActivity
-        val latlng = Regex("latlng:([0-9.]+),([0-9.]+)").find(baidu.dataString!!)!!.groupValues
-        assertTrue(baidu.dataString!!.startsWith("baidumap://map/direction?origin=我的位置&destination=name:北京市东城区王府井大街138号|"))
+        val baidu = Uri.decode(shadowOf(app).nextStartedActivity.dataString) // the name goes percent-encoded
+        val latlng = Regex("latlng:([0-9.]+),([0-9.]+)").find(baidu)!!.groupValues
+        assertTrue(baidu.startsWith("baidumap://map/direction?origin=我的位置&destination=name:北京市东城区王府井大街138号|"))
         // Baidu's coordinates lie a few hundred metres off AMap's
         assertEquals(39.9148, latlng[1].toDouble(), 0.01)
         assertEquals(116.4112, latlng[2].toDouble(), 0.01)
         nav.findViewById<View>(R.id.tengxunMap).tap()
-        val tencent = shadowOf(app).nextStartedActivity
-        assertTrue(tencent.dataString!!, tencent.dataString!!.contains("&to=北京市东城区王府井大街138号&tocoord=39.9148,116.4112&"))
+        val tencent = Uri.decode(shadowOf(app).nextStartedActivity.dataString)
+        assertTrue(tencent, tencent.contains("&to=北京市东城区王府井大街138号&tocoord=39.9148,116.4112&"))
+
+        screen.pause().stop().destroy() // closed, the map locates no more
+        waitFor("the location updates to stop") { lm.getLocationUpdateListeners(LocationManager.GPS_PROVIDER).size == listeners }
     }
 
     @Test

@@ -142,6 +142,18 @@ class TabsTest : AppTest() {
     }
 
     @Test
+    fun merchantsWithoutAFix() {
+        // location off and no fix yet: a picked city's merchants, at an unknown distance
+        location(on = false)
+        PROVIDERS.forEach { shadowOf(app.getSystemService(LocationManager::class.java)).setLastKnownLocation(it, null) }
+        val shops = tab(signIn(), 1)
+        until(shops, "no location") { shops.textOf(R.id.address) == "定位失败" }
+        shops.findViewById<View>(R.id.addressLayout).performClick()
+        choose(1, 0)
+        until(shops, "Shanghai's merchants") { titles(shops, R.id.businessName) == listOf("外滩跑者咖啡") && rows(shops)[0].textOf(R.id.distance) == "未知" }
+    }
+
+    @Test
     fun sportsListEmptyOrFailed() {
         val run = sportsTabLocated(29.8684, 121.5440) // Ningbo: step goals only
         until(run, "no runs in Ningbo") { run.textOf(R.id.address) == "宁波市" && texts(run).contains("暂无运动") }

@@ -26,7 +26,7 @@ import java.math.BigDecimal
 
 /**
  * Each bound row starts its own asynchronous POI search on frontAddress and fills the distance
- * field only when that search returns.
+ * field only when that search returns, and only while the row still shows that business.
  */
 class BusinessHomeAdapter(layoutResId: Int, data: MutableList<BusinessListResp>?) :
     BaseQuickAdapter<BusinessListResp, BaseViewHolder>(layoutResId, data) {
@@ -97,17 +97,24 @@ class BusinessHomeAdapter(layoutResId: Int, data: MutableList<BusinessListResp>?
         query.pageSize = 1
         query.pageNum = 1
         val poiSearch = PoiSearch(App.getInstance(), query)
+        helper.itemView.tag = item
         poiSearch.setOnPoiSearchListener(object : PoiSearch.OnPoiSearchListener {
             override fun onPoiItemSearched(p0: PoiItem?, p1: Int) {
                 TODO("not implemented")
             }
 
             override fun onPoiSearched(result: PoiResult?, rCode: Int) {
+                // The row was bound to another business meanwhile.
+                if (helper.itemView.tag !== item) return
                 if (rCode == 1000) {
                     if (result?.pois != null&&result.pois.isNotEmpty()) {
-                        // The network location is split on the comma into two numbers. A string
-                        // without a comma, or with non-numeric parts, throws here.
+                        // The network location "lng,lat" is split on the comma into two numbers;
+                        // without a fix ("error") the distance is unknown.
                         val loc = LocationManager.getLocationByNet().split(",")
+                        if (loc.size < 2) {
+                            helper.setText(R.id.distance, "未知")
+                            return
+                        }
                         val lat = loc[0].toDouble()
                         val lon = loc[1].toDouble()
                         // getDistance returns metres, so dividing by 1000 gives kilometres.
@@ -137,9 +144,12 @@ class BusinessHomeAdapter(layoutResId: Int, data: MutableList<BusinessListResp>?
         helper.setText(R.id.businessName, item?.frontName)
         helper.setText(R.id.address, item?.frontAddress)
         helper.setText(R.id.coupon, item?.frontDiscount)
-        // When frontPhoto is empty, businessIcon is not loaded and keeps its current image.
+        // When frontPhoto is empty, businessIcon is cleared, so a recycled row shows no other image.
         if (!StringUtils.isEmpty(item?.frontPhoto)) {
             Picasso.get().load(item?.frontPhoto).into(helper!!.getView<ImageView>(R.id.businessIcon))
+        } else {
+            Picasso.get().cancelRequest(helper.getView<ImageView>(R.id.businessIcon))
+            helper.getView<ImageView>(R.id.businessIcon).setImageDrawable(null)
         }
 
     }

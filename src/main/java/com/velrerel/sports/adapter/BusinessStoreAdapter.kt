@@ -28,7 +28,9 @@ class BusinessStoreAdapter(layoutResId: Int, data: MutableList<ProductResp>?) :
             activity.finish()
         }
         // If the user already holds a coupon whose id equals couponId, the button shows "已有优惠" and
-        // is disabled. A null coupon list leaves it as it is.
+        // is disabled; otherwise, and with a null coupon list, it offers the coupon.
+        helper.getView<TextView>(R.id.getGift).text = "领取优惠"
+        helper.getView<TextView>(R.id.getGift).isEnabled = true
         UserManager.getUserCoupon()?.forEach {
             if (it.id == item.couponId) {
                 helper.getView<TextView>(R.id.getGift).text = "已有优惠"

@@ -36,8 +36,8 @@ class OtherNavDialogFragment : DialogFragment() {
         // atan2, each nudged slightly. For lat 0 and lng 0 the result is 0.006 and 0.0065.
         var gaoDeLog = lng!! * lng!!
         var gaoDeLag = lat!! * lat!!
-        var gaoDeZ = sqrt(gaoDeLog + gaoDeLag) + 0.00002 * sin(lat!! * PI)
-        var gaoDeTheat = atan2(lat!!, lng!!) + 0.000003 * cos(lng!! * PI)
+        var gaoDeZ = sqrt(gaoDeLog + gaoDeLag) + 0.00002 * sin(lat!! * PI * 3000 / 180)
+        var gaoDeTheat = atan2(lat!!, lng!!) + 0.000003 * cos(lng!! * PI * 3000 / 180)
         RouterManager.openBaiduMap(gaoDeZ * sin(gaoDeTheat) + 0.006, gaoDeZ * cos(gaoDeTheat) + 0.0065, address)
     }
 

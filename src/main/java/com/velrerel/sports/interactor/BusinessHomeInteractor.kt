@@ -30,6 +30,7 @@ class BusinessHomeInteractor {
         if (type.isEmpty()) {
             val observable = businessService.getMerchantTypeList()
             rxManager.sendHttpRequest(observable, {
+                type.clear()
                 type.addAll(it.info.data)
                 onSuccess(type)
             })

@@ -286,13 +286,13 @@ object RouterManager {
             ToastUtils.showShort("请先安装百度地图客户端")
             return
         }
-        // dname and the coordinates are concatenated without encoding, so a name containing '&',
-        // '|' or '#' changes the query. Latitude comes first here, unlike the "lng,lat" strings in
-        // LocationManager. Example: 39.9, 116.4, "Gym" gives
+        // dname is percent-encoded, so a name containing '&', '|' or '#' stays one value. Latitude
+        // comes first here, unlike the "lng,lat" strings in LocationManager. Example: 39.9, 116.4,
+        // "Gym" gives
         // "...destination=name:Gym|latlng:39.9,116.4&mode=transit...".
         val mapintent = Intent("android.intent.action.VIEW")
         mapintent.data = Uri.parse(
-            "baidumap://map/direction?origin=我的位置&destination=name:" + dname
+            "baidumap://map/direction?origin=我的位置&destination=name:" + Uri.encode(dname)
                 + "|latlng:" + dlat + "," + dlon
                 + "&mode=transit&sy=3&index=0&target=1"
         )
@@ -312,10 +312,10 @@ object RouterManager {
             return
         }
         // The destination is sent as tocoord "lat,lng". The origin parameters are fixed values,
-        // and dname is inserted unencoded.
+        // and dname is inserted percent-encoded.
         val mapintent = Intent("android.intent.action.VIEW")
         mapintent.data = Uri.parse(
-            "qqmap://map/routeplan?type=bus&from=我的位置&fromcoord=0,0&to=" + dname + "&tocoord=" + dlat + "," + dlon + "&policy=1&referer=myapp"
+            "qqmap://map/routeplan?type=bus&from=我的位置&fromcoord=0,0&to=" + Uri.encode(dname) + "&tocoord=" + dlat + "," + dlon + "&policy=1&referer=myapp"
         )
         ActivityUtils.startActivity(mapintent)
     }
@@ -336,7 +336,7 @@ object RouterManager {
         }
         val mapintent = Intent("android.intent.action.VIEW")
         mapintent.data = Uri.parse(
-            "baidumap://map/direction?origin=我的位置&destination=name:" + dname
+            "baidumap://map/direction?origin=我的位置&destination=name:" + Uri.encode(dname)
                 + "|latlng:" + dlat + "," + dlon
                 + "&mode=transit&sy=3&index=0&target=1"
         )

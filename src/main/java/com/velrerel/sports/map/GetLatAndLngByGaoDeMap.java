@@ -51,15 +51,18 @@ public class GetLatAndLngByGaoDeMap {
             e.printStackTrace();
         }
         URLConnection httpsConn = null;
+        InputStreamReader insr = null;
         try {
             httpsConn = myURL.openConnection(); // 不使用代理
             if (httpsConn != null) {
-                InputStreamReader insr = new InputStreamReader(
+                insr = new InputStreamReader(
                         httpsConn.getInputStream(), "UTF-8");
                 BufferedReader br = new BufferedReader(insr);
                 String data = null;
                 while ((data = br.readLine()) != null) {
-                    // Any text before the first '{' is dropped, so only the JSON object is parsed.
+                    // Any text before the first '{' is dropped, so only the JSON object is parsed; a
+                    // line without one, or one that does not parse, is skipped.
+                    if (data.indexOf("{") < 0) continue;
                     String jsonStr = data.substring(data.indexOf("{"));
                     JsonObject json = null;
                     try {
@@ -67,6 +70,7 @@ public class GetLatAndLngByGaoDeMap {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    if (json == null) continue;
                     // Each response line overwrites count and list, so the map holds what the last
                     // line read carried.
                     map.put("count", json.get("count").getAsString());
@@ -82,11 +86,18 @@ public class GetLatAndLngByGaoDeMap {
                     }
                     map.put("list", list);
                 }
-                // Closing the reader also closes the connection's input stream.
-                insr.close();
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            // Closing the reader also closes the connection's input stream.
+            if (insr != null) {
+                try {
+                    insr.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return map;
     }

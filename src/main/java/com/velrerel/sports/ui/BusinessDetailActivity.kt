@@ -23,6 +23,7 @@ import com.velrerel.sports.bean.resp.BusinessExtResp
 import com.velrerel.sports.bean.resp.BusinessListResp
 import com.velrerel.sports.bean.resp.ProductResp
 import com.velrerel.sports.manager.RouterManager
+import com.velrerel.sports.manager.SpannerManager
 import com.velrerel.sports.manager.UserManager
 import com.velrerel.sports.rest.RetrofitClient
 import com.velrerel.sports.rest.RxManager
@@ -103,6 +104,9 @@ class BusinessDetailActivity: BaseActivity() {
             refreshView(it.info.data)
         }, {
             Log.d("test", "ddddddddd")
+            loadingLayout.setEmpty(R.layout.layout_tab_network_error)
+            loadingLayout.showEmpty()
+            SpannerManager.setNetworkErrorSpanner(loadingLayout) { getBusinessInfo() }
         })
     }
 

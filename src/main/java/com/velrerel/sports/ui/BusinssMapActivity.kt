@@ -84,7 +84,8 @@ class BusinssMapActivity : BaseActivity(), LocationSource, AMapLocationListener 
         aMap.getUiSettings().setMyLocationButtonEnabled(true)//是否显示定位按钮
         aMap.setMyLocationEnabled(true)//设置为true表示开启定位 false表示不开启定位
         val myLocationStyle = MyLocationStyle()//初始化定位蓝点样式类
-        // The blue dot refreshes every 2000 ms, while mLocationClient below reports every 3000 ms.
+        // This activity is the map's location source, so the blue dot moves with the fixes
+        // mLocationClient below reports every 3000 ms.
         myLocationStyle.interval(2000) //设置连续定位模式下的定位间隔
         myLocationStyle.myLocationType(2)
         myLocationStyle.showMyLocation(true) //设置是否显示定位小蓝点
@@ -127,9 +128,10 @@ class BusinssMapActivity : BaseActivity(), LocationSource, AMapLocationListener 
     override fun onLocationChanged(aMapLocation: AMapLocation?) {
         if (aMapLocation != null) {
 
-            // A non-zero errorCode is only logged; the map's own blue dot is driven separately by
-            // the style set in init.
+            // A fix goes on to the map, which shows it as the blue dot; a non-zero errorCode is only
+            // logged.
             if (aMapLocation.errorCode == 0) {
+                mListener.onLocationChanged(aMapLocation)
                 //可在其中解析aMapLocation获取相应内容。
                 aMapLocation.getLocationType()//获取当前定位结果来源
                 aMapLocation.getLatitude()//获取纬度
@@ -232,6 +234,8 @@ class BusinssMapActivity : BaseActivity(), LocationSource, AMapLocationListener 
      */
     override fun onDestroy() {
         super.onDestroy()
+        mLocationClient.stopLocation()
+        mLocationClient.onDestroy()
         mMapView.onDestroy()
     }
 

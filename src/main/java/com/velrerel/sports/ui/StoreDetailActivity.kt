@@ -127,15 +127,19 @@ class StoreDetailActivity :BaseActivity(){
     private fun refreshView(info: StoreListResp) {
         title.text = info.name
         val stock = info.stock.toInt()
-        // Only a stock of exactly 0 disables the button.
+        // Only a stock of exactly 0 disables the button; otherwise a refresh enables it again.
         if (stock == 0){
             exchange.text = "库存不足"
             exchange.isEnabled = false
+        } else {
+            exchange.text = "立即兑换"
+            exchange.isEnabled = true
         }
         adapter = StoreDetailAdapter(R.layout.activity_web, listOf(info.detail))
         pictureList.layoutManager = LinearLayoutManager(this)
-        pictureList.addItemDecoration(DividerItemDecoration(this,1,1, Color.parseColor("#a09da1")))
-        // A new adapter and header are built on every refresh, and the header lookups follow.
+        if (pictureList.itemDecorationCount == 0) pictureList.addItemDecoration(DividerItemDecoration(this,1,1, Color.parseColor("#a09da1")))
+        // A new adapter and header are built on every refresh (the divider is added once), and the
+        // header lookups follow.
         headView = layoutInflater.inflate(R.layout.layout_store_detail_head,null)
         adapter.addHeaderView(headView)
         pictureList.adapter = adapter

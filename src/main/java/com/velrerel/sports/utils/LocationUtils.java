@@ -4,7 +4,7 @@ import com.amap.api.maps2d.model.LatLng;
 
 public class LocationUtils {
 
-    private static final double pi = 3.14159265358979323846264338327950288;
+    private static final double pi = 3.14159265358979323846264338327950288 * 3000.0 / 180.0;
 
     public static LatLng BD2GCJ(LatLng in_location) {
         double mLat = in_location.latitude;
