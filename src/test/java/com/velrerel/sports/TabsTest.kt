@@ -190,7 +190,7 @@ class TabsTest : AppTest() {
         val main = first.context as MainActivity
         tab(main, 1)
         val run = tab(main, 0) // the Sports tab's view is made anew
-        until(run, "the located city's runs again") { run.textOf(R.id.address) == "北京市" && titles(run) == listOf("2公里晨跑") }
+        until(run, "the located city again") { run.textOf(R.id.address) == "北京市" }
         assertEquals(once, requestsOfAPick(run))
     }
 

@@ -86,7 +86,7 @@ class WalletTest : AppTest() {
     fun withdrawalNeedsABalanceAndCompleteInput() {
         val empty = fromMe(userWhoFinished(), R.id.myWalletLayout, MyWalletActivity::class.java)
         assertShown(empty, R.id.amount, "0.0")
-        assertFalse(empty.withDraw.isEnabled)
+        waitFor("withdrawal off with the refreshed profile") { !empty.withDraw.isEnabled }
         UserManager.exit()
 
         val phone = userWhoFinished("102", "103") // 5.00 yuan, and a coupon
