@@ -75,11 +75,15 @@ abstract class AppTest {
     /** API calls under way: counted when the app makes one, done once its answer is handed on. */
     val calls = AtomicInteger()
 
+    /** API calls the app has made in this test. */
+    val made = AtomicInteger()
+
     /** Online, or not: then every API call the app makes meanwhile fails to connect. */
     fun network(online: Boolean) {
         RxJavaPlugins.setOnObservableAssembly(io.reactivex.functions.Function { o ->
             if (!o.javaClass.name.startsWith("retrofit2.")) return@Function o
             calls.incrementAndGet()
+            made.incrementAndGet()
             (if (online) o else Observable.error<Any>(ConnectException("offline"))).doFinally { calls.decrementAndGet() }
         })
     }

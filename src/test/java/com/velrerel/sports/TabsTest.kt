@@ -20,14 +20,12 @@ import com.velrerel.sports.ui.MainActivity
 import com.velrerel.sports.ui.PickCityActivity
 import com.velrerel.sports.ui.PictureTextDetailActivity
 import com.velrerel.sports.widght.SideBar
-import io.reactivex.plugins.RxJavaPlugins
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
-import java.util.concurrent.atomic.AtomicInteger
 
 /** Jobs 7 (Sports tab), 8 (pick a city) and 13 (Merchants tab). */
 class TabsTest : AppTest() {
@@ -231,13 +229,10 @@ class TabsTest : AppTest() {
         run.findViewById<View>(R.id.address).performClick()
         val list = next(PickCityActivity::class.java).findViewById<RecyclerView>(R.id.recy_city)
         waitFor("the located row") { children(list)[0].textOf(R.id.tv_located_city) == "北京市" }
-        val requests = AtomicInteger()
-        val hook = RxJavaPlugins.getOnObservableAssembly()!!
-        RxJavaPlugins.setOnObservableAssembly { o -> if (o.javaClass.name.startsWith("retrofit2.")) requests.incrementAndGet(); hook.apply(o) }
+        val before = made.get()
         children(list).first { it is TextView && it.text == "上海市" }.performClick()
         until(run, "Shanghai's runs") { run.textOf(R.id.address) == "上海市" && titles(run) == listOf("外滩3公里跑") }
-        RxJavaPlugins.setOnObservableAssembly(hook)
-        return requests.get()
+        return made.get() - before
     }
 
     /** Confirms the latest picker dialog with these rows chosen. */
