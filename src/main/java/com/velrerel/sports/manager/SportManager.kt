@@ -14,8 +14,8 @@ object SportManager {
         val token = UserManager.getToken()
         // The key combines token and sportId, so each user keeps a separate cached relation per
         // sport. A stored value skips the request, and -1 means nothing is stored.
-        val i = spUtils.getInt("$SPORT_RELATION_ID:$token:$sportId", -1)
-        if (i != -1) {
+        val cachedRelationId = spUtils.getInt("$SPORT_RELATION_ID:$token:$sportId", -1)
+        if (cachedRelationId != -1) {
             onSuccess()
             return
         }

@@ -63,8 +63,7 @@ class FoundPasswordUpdateActivity: BaseActivity(){
         val password = passwordView.text.toString().trim()
         // Requires 6 to 16 ASCII letters or digits after trimming. For example, "abc123" passes,
         // while "abc12" and "abc 123" fail.
-        val b = RegexUtils.isMatch("^[0-9a-zA-Z]{6,16}\$", password)
-        if (!b)
+        if (!RegexUtils.isMatch("^[0-9a-zA-Z]{6,16}\$", password))
         {
             ToastUtils.showShort("密码格式不正确")
             return

@@ -106,9 +106,9 @@ class RunTimeActivity : BaseActivity() {
 
         // Integer division truncates to whole kilometres, e.g. 2999 m gives 2. The run is sent to
         // finishSport once this reaches the kilometres of detail.attr[0].
-        val i = (distanceThisTime / 1000)
-        val i1 = detail.attr[0].attrValue.toInt()
-        if (i < i1) {
+        val kilometres = (distanceThisTime / 1000)
+        val goalKilometres = detail.attr[0].attrValue.toInt()
+        if (kilometres < goalKilometres) {
             RouterManager.toRunEnd(false)
             finish()
         } else {

@@ -109,8 +109,7 @@ public class CityUtils {
     private static String getOriginalFundData(Context context) {
         try {
             InputStream is = context.getAssets().open("citydata.json");
-            String result = convertStreamToString(is);
-            return result;
+            return convertStreamToString(is);
         } catch (Exception e) {
             e.printStackTrace();
             // Returns null when the asset cannot be opened or read.

@@ -145,8 +145,7 @@ public class CropUtils {
         String pattern = "yyyyMMddHHmmss";
         SimpleDateFormat sdf = new SimpleDateFormat(pattern, Locale.getDefault());
 
-        String name = sdf.format(date) + ".png";
-        return name;
+        return sdf.format(date) + ".png";
     }
 
     private void toast(String s) {
