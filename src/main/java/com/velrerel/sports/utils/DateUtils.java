@@ -5,7 +5,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 public class DateUtils {
-    public static String fromatHHDD(String dateString) {
+    public static String fromatHHMM(String dateString) {
         ParsePosition position = new ParsePosition(0);
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         // Parsing with a ParsePosition returns null instead of throwing on text that doesn't
