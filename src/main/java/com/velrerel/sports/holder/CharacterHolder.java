@@ -14,6 +14,6 @@ public class CharacterHolder extends RecyclerView.ViewHolder {
     public TextView mCharater;
     public CharacterHolder(View itemView) {
         super(itemView);
-        mCharater = (TextView) itemView.findViewById(R.id.character);
+        mCharater = itemView.findViewById(R.id.character);
     }
 }

@@ -16,6 +16,6 @@ public class CityHolder extends RecyclerView.ViewHolder {
 
     public CityHolder(View itemView) {
         super(itemView);
-        mCityName = (TextView) itemView.findViewById(R.id.city_name);
+        mCityName = itemView.findViewById(R.id.city_name);
     }
 }

@@ -16,6 +16,6 @@ public class LocateViewHolder extends RecyclerView.ViewHolder {
 
     public LocateViewHolder(View itemView) {
         super(itemView);
-        mTvLocatedCity = (TextView) itemView.findViewById(R.id.tv_located_city);
+        mTvLocatedCity = itemView.findViewById(R.id.tv_located_city);
     }
 }

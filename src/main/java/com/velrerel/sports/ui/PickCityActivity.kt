@@ -105,7 +105,7 @@ class PickCityActivity : BaseActivity() {
     private fun initPop() {
         popwindowManager = PopwindowManager.getInstance(this)
         popwindowManager!!.setOnItemClick { adapter, view, position ->
-            val city = popwindowManager!!.data[position] as City2
+            val city = popwindowManager!!.data[position]
             // setText fires afterTextChanged, which shows the popup again, so dismiss must come
             // after this line to leave it closed.
             searchEdit.setText(city.getName())

@@ -78,7 +78,7 @@ class RunTimeActivity : BaseActivity() {
             val sports = RetrofitClient.getInstance().runService.startSport(detail.id)
             RxManager().sendHttpRequest(sports, {
                 // Kept for finishSport, which reports the end of this run.
-                relationId = it.info.data as Int
+                relationId = it.info.data
                 start.setImageResource(R.drawable.button_suspend)
                 running = true
                 pause = false
@@ -121,7 +121,7 @@ class RunTimeActivity : BaseActivity() {
 
                 // On true this activity closes after opening the end screen. On false the end
                 // screen opens but this activity is not finished.
-                if (it.info.data as Boolean) {
+                if (it.info.data) {
                     ToastUtils.showShort("完成运动")
                     RouterManager.toRunEnd(true)
                     finish()

@@ -15,7 +15,6 @@ import com.blankj.utilcode.util.ToastUtils
 import com.velrerel.sports.R
 import com.velrerel.sports.base.BaseActivity
 import com.velrerel.sports.bean.req.ModifyPasswordReq
-import com.velrerel.sports.bean.resp.LoginResp
 import com.velrerel.sports.manager.UserManager
 import com.velrerel.sports.rest.RetrofitClient
 import com.velrerel.sports.rest.RxManager
@@ -74,10 +73,10 @@ class UpdatePasswordActivity : BaseActivity() {
         val req = ModifyPasswordReq(newPassword, oldPassword)
         RxManager().sendHttpRequest(RetrofitClient.getInstance().userService.modifyPassword(req),
                 {
-                    // Code "0" means success. The response data is cast to LoginResp and stored as
+                    // Code "0" means success. The response data, a LoginResp, is stored as
                     // the login before the screen closes.
                     if (it.code == "0") {
-                        UserManager.loginSuccess(it.info.data as LoginResp)
+                        UserManager.loginSuccess(it.info.data)
                         ToastUtils.showShort("修改成功!")
                         finish()
                     } else {

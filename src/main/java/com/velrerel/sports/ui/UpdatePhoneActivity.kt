@@ -76,7 +76,7 @@ class UpdatePhoneActivity : BaseActivity() {
         showLoading()
         manager.sendHttpRequest(observable,
                 {
-                    if (it.info.data as Boolean) {
+                    if (it.info.data) {
                         ToastUtils.showShort("修改成功!")
                         // Flags user data for refresh before leaving, so the new number is picked
                         // up.

@@ -32,8 +32,8 @@ public class ChooseDialog implements View.OnClickListener{
         Display display = activity.getWindowManager().getDefaultDisplay();
             View view = activity.getLayoutInflater().inflate(R.layout.photo_choose_dialog, null);
             view.findViewById(R.id.cancel).setOnClickListener(this);
-            firstItemView = (TextView) view.findViewById(R.id.first_item);
-            secondItemView = (TextView) view.findViewById(R.id.second_item);
+            firstItemView = view.findViewById(R.id.first_item);
+            secondItemView = view.findViewById(R.id.second_item);
             firstItemView.setOnClickListener(this);
             secondItemView.setOnClickListener(this);
             mDialog = new Dialog(activity, R.style.transparentFrameWindowStyle);
