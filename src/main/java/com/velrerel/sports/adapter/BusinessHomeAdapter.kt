@@ -3,6 +3,7 @@ package com.velrerel.sports.adapter
 import android.util.Log
 import android.widget.ImageView
 import androidx.fragment.app.FragmentActivity
+import com.amap.api.services.core.AMapException
 import com.amap.api.services.core.PoiItem
 import com.amap.api.services.geocoder.GeocodeQuery
 import com.amap.api.services.geocoder.GeocodeResult
@@ -62,7 +63,7 @@ class BusinessHomeAdapter(layoutResId: Int, data: MutableList<BusinessListResp>?
             // Only result code 1000 counts as success. Any other code calls neither onSuccess nor
             // onFailed.
             override fun onGeocodeSearched(result: GeocodeResult?, rCode: Int) {
-                if (rCode == 1000) {
+                if (rCode == AMapException.CODE_AMAP_SUCCESS) {
                     if (result?.geocodeAddressList != null && result.geocodeAddressList.size > 0) {
                         val address = result.geocodeAddressList[0]
                         val latitude = address.latLonPoint.latitude
@@ -106,7 +107,7 @@ class BusinessHomeAdapter(layoutResId: Int, data: MutableList<BusinessListResp>?
             override fun onPoiSearched(result: PoiResult?, rCode: Int) {
                 // The row was bound to another business meanwhile.
                 if (helper.itemView.tag !== item) return
-                if (rCode == 1000) {
+                if (rCode == AMapException.CODE_AMAP_SUCCESS) {
                     if (result?.pois != null&&result.pois.isNotEmpty()) {
                         // The network location "lng,lat" is split on the comma into two numbers;
                         // without a fix ("error") the distance is unknown.

@@ -48,7 +48,7 @@ class CityRecyclerAdapter(context: Context, cities: List<City2>) : RecyclerView.
     }
 
     /**
-     * state: 111 locating, 666 failed, 888 located (city is then the located city's name).
+     * state: LOCATING, FAILED or SUCCESS (city is then the located city's name).
      */
     fun updateLocateState(state: Int, city: String?) {
         locateState = state
@@ -100,7 +100,7 @@ class CityRecyclerAdapter(context: Context, cities: List<City2>) : RecyclerView.
         }
     }
 
-    private companion object {
+    companion object {
         const val TYPE_LOCATE = 0
         const val TYPE_CHARACTER = 1
         const val TYPE_CITY = 2

@@ -21,6 +21,7 @@ import com.amap.api.maps2d.MapView
 import com.amap.api.maps2d.model.LatLng
 import com.amap.api.maps2d.model.MarkerOptions
 import com.amap.api.maps2d.model.MyLocationStyle
+import com.amap.api.services.core.AMapException
 import com.amap.api.services.core.LatLonPoint
 import com.amap.api.services.core.PoiItem
 import com.amap.api.services.poisearch.PoiResult
@@ -364,7 +365,7 @@ class BusinssMapActivity : BaseActivity(), LocationSource, AMapLocationListener 
 
             override fun onPoiSearched(result: PoiResult?, rCode: Int) {
                 //解析result获取POI信息
-                if (rCode == 1000) {
+                if (rCode == AMapException.CODE_AMAP_SUCCESS) {
                     val poiList = result?.pois
                     if (poiList != null && poiList.size > 0) {
                         val business = poiList[0]

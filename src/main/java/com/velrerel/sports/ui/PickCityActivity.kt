@@ -159,11 +159,11 @@ class PickCityActivity : BaseActivity() {
                     val gpsAccuracyStatus = aMapLocation.getGpsAccuracyStatus()//获取GPS的当前状态
                     val locationType = aMapLocation.getLocationType()//获取定位类型
                     val locationDetail = aMapLocation.getLocationDetail()
-                    adapter.updateLocateState(888, city)
+                    adapter.updateLocateState(CityRecyclerAdapter.SUCCESS, city)
                 }, Consumer { throwable ->
                     val failedStr = throwable.message
                     // On failure the locate row gets a fixed text instead of a city name.
-                    adapter.updateLocateState(666, "定位失败")
+                    adapter.updateLocateState(CityRecyclerAdapter.FAILED, "定位失败")
                 })
 
     }
@@ -195,7 +195,7 @@ class PickCityActivity : BaseActivity() {
             }
 
             override fun onLocateClick() {
-                adapter.updateLocateState(111, null)
+                adapter.updateLocateState(CityRecyclerAdapter.LOCATING, null)
                 startLocation()
             }
         })

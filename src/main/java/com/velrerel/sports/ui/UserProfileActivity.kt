@@ -78,7 +78,7 @@ class UserProfileActivity : BaseActivity() {
                             PermissionConstants.STORAGE
                         )
                     ) {
-                        // This file name must match the one the 2001 branch in onActivityResult
+                        // This file name must match the one the REQUEST_CODE_CAMERA branch in onActivityResult
                         // reads back.
                         cropUtils.startPhoto("order.png")
                     } else {
@@ -261,7 +261,7 @@ class UserProfileActivity : BaseActivity() {
         if (resultCode == RESULT_OK)
             when (requestCode) {
                 // photo taken with the camera
-                2001 -> {
+                CropUtils.REQUEST_CODE_CAMERA -> {
                     // The path is rebuilt from the same name passed to startPhoto in pickAvatar.
                     val orderCamera = "order.png"
                     val orderCameraPath =
@@ -276,7 +276,7 @@ class UserProfileActivity : BaseActivity() {
                         {})
                 }
                 // picture picked from the gallery
-                2002 -> {
+                CropUtils.REQUEST_CODE_CHOOSEPIC -> {
                     val uri = data?.data
                     val picPath = FileUtils.getPath(this, uri)
                     // A URI that cannot be resolved to a file path stops here with a toast, and no

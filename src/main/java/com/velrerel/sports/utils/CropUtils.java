@@ -65,7 +65,7 @@ public class CropUtils {
 
     public void startPhoto() {
         Intent intent1 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE, null);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // Lets the camera app reach the content URI.
             intent1.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             currentPhoto = FileProvider.getUriForFile(activity, "com.sport.fileprovider",
@@ -88,7 +88,7 @@ public class CropUtils {
 
     public void startPhoto(String fileName) {
         Intent intent1 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE, null);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent1.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             currentPhoto = FileProvider.getUriForFile(activity, "com.sport.fileprovider",
                     new File(imageDirPath, fileName));
@@ -108,7 +108,7 @@ public class CropUtils {
 
     public void startPhotoZoom(Uri uri) {
         Intent intent = new Intent("com.android.camera.action.CROP");
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         // crop为true是设置在开启的intent中设置显示的view可以剪裁
