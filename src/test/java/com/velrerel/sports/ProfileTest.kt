@@ -28,6 +28,7 @@ import com.velrerel.sports.ui.MyWalletActivity
 import com.velrerel.sports.ui.SettingActivity
 import com.velrerel.sports.ui.UpdateNickNameActivity
 import com.velrerel.sports.ui.UserProfileActivity
+import com.velrerel.sports.utils.CropUtils
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -110,7 +111,7 @@ class ProfileTest : AppTest() {
         // the camera is another app: the request it gets, then the picture it writes to EXTRA_OUTPUT
         profile.tap(R.id.userHead)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.first_item).performClick()
-        val request = profile.handedOver(2001)
+        val request = profile.handedOver(CropUtils.REQUEST_CODE_CAMERA)
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, request.intent.action)
         // EXTRA_OUTPUT names the file the result branch reads back
         val photo = File(app.workspaceImage, "order.png")
@@ -128,7 +129,7 @@ class ProfileTest : AppTest() {
 
         profile.tap(R.id.userHead)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.second_item).performClick()
-        val request = profile.handedOver(2002)
+        val request = profile.handedOver(CropUtils.REQUEST_CODE_CHOOSEPIC)
         assertEquals(Intent.ACTION_GET_CONTENT to "image/*", request.intent.action to request.intent.type)
 
         val unknown = Intent().setData(Uri.parse("content://media/external/images/media/999"))
