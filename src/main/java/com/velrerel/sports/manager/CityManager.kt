@@ -54,9 +54,9 @@ object CityManager {
             getRemoteHotCityInfo()
         } else {
             val type = object : TypeToken<List<CityResp>>() {}.type
-            val fromJson = GsonUtils.fromJson<List<CityResp>>(cityHotList, type)
+            val hotCities = GsonUtils.fromJson<List<CityResp>>(cityHotList, type)
             hotCityList.clear()
-            hotCityList.addAll(fromJson)
+            hotCityList.addAll(hotCities)
         }
     }
 
@@ -64,16 +64,16 @@ object CityManager {
      * The lists are cleared before filling, so repeated calls do not duplicate entries.
      */
     fun getLocationInfo() {
-        val string = spUtils.getString(CITY_ALL_INFO, "")
-        if (StringUtils.isEmpty(string)) {
+        val json = spUtils.getString(CITY_ALL_INFO, "")
+        if (StringUtils.isEmpty(json)) {
             getRemoteLocationInfo()
         } else {
             val type = object : TypeToken<List<ProvinceResp>>() {}.type
-            val fromJson = GsonUtils.fromJson<List<ProvinceResp>>(string, type)
+            val provinces = GsonUtils.fromJson<List<ProvinceResp>>(json, type)
             province.clear()
             cityList.clear()
             allCity.clear()
-            fromJson.forEach {
+            provinces.forEach {
                 val provinceBean = PickCityBean(
                     it.id,
                     provinceCode = it.provinceCode,
@@ -107,8 +107,7 @@ object CityManager {
         RxManager().sendHttpRequest<BaseResponseArray<CityResp>>(
             hotCityList,
             { response ->
-                val toJson = GsonUtils.toJson(response.info.data)
-                spUtils.put(CITY_HOT_ALL_INFO, toJson)
+                spUtils.put(CITY_HOT_ALL_INFO, GsonUtils.toJson(response.info.data))
                 // The cache is now non-empty, so this call parses the stored JSON instead of
                 // sending another request.
                 getHostCity()
@@ -122,8 +121,7 @@ object CityManager {
         RxManager().sendHttpRequest<BaseResponseArray<ProvinceResp>>(
             locationList,
             { response ->
-                val toJson = GsonUtils.toJson(response.info.data)
-                spUtils.put(CITY_ALL_INFO, toJson)
+                spUtils.put(CITY_ALL_INFO, GsonUtils.toJson(response.info.data))
                 getLocationInfo()
             },
             {})

@@ -73,9 +73,7 @@ object LocationManager : AMapLocationListener {
         if (StringUtils.isEmpty(lat) || StringUtils.isEmpty(lng)) {
             return null
         }
-        val parseDouble = lat.toDouble()
-        val parseDouble1 = lng.toDouble()
-        return LatLng(parseDouble, parseDouble1)
+        return LatLng(lat.toDouble(), lng.toDouble())
     }
 
     /**

@@ -159,9 +159,7 @@ class RetrofitClient(var url: String = "") {
         fun getInstance(): RetrofitClient = instance
 
         fun getInstance(base: String): RetrofitClient {
-            val retrofitClient2 = RetrofitClient(base)
-
-            return retrofitClient2
+            return RetrofitClient(base)
         }
     }
 

@@ -85,9 +85,7 @@ class FoundPasswordVerifyCodeActivity : BaseActivity(), GetVerifyCodeView {
 
     @OnClick(R.id.register)
     fun register() {
-        val toString = verifyCodeView.text.toString()
-        val trim = toString.trim()
-        presenter.validResetSms(phone, trim)
+        presenter.validResetSms(phone, verifyCodeView.text.toString().trim())
     }
 
     @OnClick(R.id.passwordLogin)

@@ -159,15 +159,15 @@ class RunDetailActivity : BaseActivity(), RunDetailView {
             // as a one-element list.
             val list = GsonUtils.fromJson<List<RunRelation>>(json, type)
 
-            val strings: MutableList<RunRelation> = ArrayList()
+            val relations: MutableList<RunRelation> = ArrayList()
             if (list != null && !list.isEmpty()) {
-                strings.addAll(list)
+                relations.addAll(list)
             }
 
             // No duplicate check is made: each successful start adds one more entry.
-            strings.add(RunRelation(id.toString(), value))
+            relations.add(RunRelation(id.toString(), value))
 
-            SPUtils.getInstance("run").put("relationIds", GsonUtils.toJson(strings));
+            SPUtils.getInstance("run").put("relationIds", GsonUtils.toJson(relations));
         }, {
             // On failure the loading dialog is dismissed and the run-end screen opens with false.
             ToastUtils.showShort("失败")

@@ -31,7 +31,6 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.concurrent.TimeUnit
 
@@ -375,15 +374,11 @@ class RunTimeActivity : BaseActivity() {
                         val lat = it.latitude
                         val lon = it.longitude
                         nowLatLng = LatLng(lat, lon)
-                        val time = it.time
-                        val timeformat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
-                        val gpstime = Date(time)
-                        val getTime = timeformat.format(gpstime)
                         if (!isFirstLoc) {
                             // The distance is in whole metres and is added only while running,
                             // from the second accepted fix on.
-                            val int =(AMapUtils.calculateLineDistance(nowLatLng, lastLatLng).toInt())
-                            distanceThisTime+=int;
+                            val metres =(AMapUtils.calculateLineDistance(nowLatLng, lastLatLng).toInt())
+                            distanceThisTime+=metres;
 
 
                             // The metre total is shown as kilometres, e.g. 1530 gives "1.53".
@@ -392,11 +387,11 @@ class RunTimeActivity : BaseActivity() {
 
                                 // Integer metres per elapsed second of timeCount, e.g. 1530 m over
                                 // 600 s gives 2.
-                                val get = (distanceThisTime / maxOf(timeCount, 1))
+                                val pace = (distanceThisTime / maxOf(timeCount, 1))
                             if (distanceThisTime==0)
                                 peisu.text="--.--"
                             else
-                            peisu.text = get.toString()
+                            peisu.text = pace.toString()
 
                         }
 
