@@ -104,7 +104,7 @@ class ProfileTest : AppTest() {
         cityDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertShown(profile, R.id.addressView, "浙江省 宁波市")
 
-        waitFor("the stand-in to hold the edits") { me(phone).get("cityName").asString == "宁波市" }
+        waitFor("the stand-in to hold the edits") { me(phone).get("cityName").let { !it.isJsonNull && it.asString == "宁波市" } }
         val saved = me(phone)
         assertEquals(listOf("跑步达人", "2", "1992-11-03T00:00:00"), listOf("nickname", "six", "birthday").map { saved.get(it).asString })
 
