@@ -31,7 +31,7 @@ public class CityUtils {
     private  ArrayList<City> district;
 
     private CityUtils(){
-        String content = getOriginalFundData(App.getInstance());
+        String content = getOriginalCityData(App.getInstance());
         JsonObject jsonObject = GsonUtils.fromJson(content,JsonObject.class);
         // Key "86" lists the provinces as code→name. Each province code is in turn a top-level key
         // for its cities, and each city code is a key for its districts. Gson keeps entry order,
@@ -106,7 +106,7 @@ public class CityUtils {
 
 
     //从assets目录下读取城市数据
-    private static String getOriginalFundData(Context context) {
+    private static String getOriginalCityData(Context context) {
         try {
             InputStream is = context.getAssets().open("citydata.json");
             return convertStreamToString(is);
