@@ -10,15 +10,11 @@ import androidx.fragment.app.DialogFragment
 import butterknife.ButterKnife
 import butterknife.OnClick
 
+import com.amap.api.maps2d.model.LatLng
 import com.blankj.utilcode.util.StringUtils
 import com.velrerel.sports.R
 import com.velrerel.sports.manager.RouterManager
-
-import kotlin.math.PI
-import kotlin.math.atan2
-import kotlin.math.cos
-import kotlin.math.sin
-import kotlin.math.sqrt
+import com.velrerel.sports.utils.LocationUtils
 
 class OtherNavDialogFragment : DialogFragment() {
 
@@ -32,13 +28,10 @@ class OtherNavDialogFragment : DialogFragment() {
         // The tap does nothing unless setLatlng and a non-empty setAddress ran first.
         if (lat == null || lng == null) return
         if (StringUtils.isEmpty(address)) return
-        // Polar shift of the stored point: radius from the squared coordinates and angle from
-        // atan2, each nudged slightly. For lat 0 and lng 0 the result is 0.006 and 0.0065.
-        var gaoDeLog = lng!! * lng!!
-        var gaoDeLag = lat!! * lat!!
-        var gaoDeZ = sqrt(gaoDeLog + gaoDeLag) + 0.00002 * sin(lat!! * PI * 3000 / 180)
-        var gaoDeTheat = atan2(lat!!, lng!!) + 0.000003 * cos(lng!! * PI * 3000 / 180)
-        RouterManager.openBaiduMap(gaoDeZ * sin(gaoDeTheat) + 0.006, gaoDeZ * cos(gaoDeTheat) + 0.0065, address)
+        // The stored AMap point is shifted to Baidu's coordinates. For lat 0 and lng 0 the result
+        // is 0.006 and 0.0065.
+        val baidu = LocationUtils.GCJ2BD(LatLng(lat!!, lng!!))
+        RouterManager.openBaiduMap(baidu.latitude, baidu.longitude, address)
     }
 
     @OnClick(R.id.tencent)
