@@ -67,6 +67,8 @@ abstract class AppTest {
 
     @After
     fun restore() {
+        // an answer still under way would land in the next test, after its cache is cleared
+        waitFor("the API calls under way") { calls.get() == 0 }
         // ButterKnife enables clicks again from the main looper; RxJava's hooks go back to the real clock and network
         shadowOf(Looper.getMainLooper()).idle()
         RxJavaPlugins.reset()

@@ -109,6 +109,8 @@ class StoreTest : AppTest() {
 
         screen.pause().stop().destroy() // closed, the map locates no more
         waitFor("the location updates to stop") { lm.getLocationUpdateListeners(LocationManager.GPS_PROVIDER).size == listeners }
+        // the map builds a geocoding call (MapService.geo) that it never sends, so it never ends
+        calls.decrementAndGet()
     }
 
     @Test
